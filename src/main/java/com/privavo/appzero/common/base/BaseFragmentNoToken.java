@@ -22,14 +22,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.privavo.appzero.R;
-import com.privavo.appzero.common.data.mode.UserPrivacyModule;
+import com.privavo.appzero.common.data.mode.UserPrivacyHougeModule;
 import com.privavo.appzero.common.data.volley.NetworkError;
 import com.privavo.appzero.common.data.volley.ServerError;
 import com.privavo.appzero.common.data.volley.TimeoutError;
 import com.privavo.appzero.common.data.volley.VolleyError;
 import com.privavo.appzero.common.data.volley.toolbox.DiskBasedCache;
 import com.privavo.appzero.common.data.volley.toolbox.ImageLoader;
-import com.privavo.appzero.common.data.volley.volleyUtils.BitmapUtil;
+import com.privavo.appzero.common.utils.BitmapUtil;
 import com.privavo.appzero.common.widgets.dialog.ReLoginDialogCommon;
 import com.privavo.appzero.common.widgets.dialog.ToastDialog;
 import com.privavo.appzero.module.login.HouGeLogin;
@@ -152,7 +152,7 @@ public abstract class BaseFragmentNoToken extends Fragment {
                     public void okClick(ReLoginDialogCommon dialogCommon) {
                         // On confirm, request 258 is run, the stored token is set to "", and only
                         // then is the login screen opened.
-                        UserPrivacyModule userPrivacyModule = new UserPrivacyModule(new Handler());
+                        UserPrivacyHougeModule userPrivacyModule = new UserPrivacyHougeModule(new Handler());
                         userPrivacyModule.execute(258);
                         App.getInstance().setToken("");
                         Intent intent = new Intent(getActivity(), HouGeLogin.class);

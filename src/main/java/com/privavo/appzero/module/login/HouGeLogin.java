@@ -19,7 +19,6 @@ import com.privavo.appzero.R;
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.base.BaseActivity;
 import com.privavo.appzero.common.data.mode.UserPrivacyHougeModule;
-import com.privavo.appzero.common.data.mode.UserPrivacyModule;
 import com.privavo.appzero.common.data.mode.userModule.UserModule;
 import com.privavo.appzero.common.data.volley.VolleyError;
 import com.privavo.appzero.common.utils.ProgressDialogUtil;
@@ -61,7 +60,7 @@ public class HouGeLogin extends BaseActivity implements View.OnClickListener {
         instance = this;
         setContentView(R.layout.login);
 
-        UserPrivacyModule userPrivacyModule = new UserPrivacyModule(new Handler());
+        UserPrivacyHougeModule userPrivacyModule = new UserPrivacyHougeModule(new Handler());
         userPrivacyModule.Load();
         initContent();
         //调用检查版本网络请求请求

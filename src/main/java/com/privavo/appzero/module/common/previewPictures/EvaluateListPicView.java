@@ -14,7 +14,7 @@ import com.privavo.appzero.R;
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.base.BaseActivity;
 import com.privavo.appzero.common.data.mode.NetworkConstants;
-import com.privavo.appzero.common.utils.FileUtil;
+import com.privavo.appzero.common.utils.FileUtils;
 import com.privavo.appzero.common.widgets.album.ImageUtils;
 import com.privavo.appzero.common.widgets.album.LocalImageHelper;
 import com.privavo.appzero.common.widgets.album.MatrixImageView;
@@ -178,7 +178,7 @@ public class EvaluateListPicView extends BaseActivity implements View.OnClickLis
                 // imageName is the text after the last separator, so ".../x/abc.jpg" gives
                 // "abc.jpg". If that file already exists in folder, the save is skipped.
                 imageName = pictures.get(position).getPath().substring(pictures.get(position).getPath().lastIndexOf(File.separator) + 1);
-                if (FileUtil.checkFileExist(folder + imageName)) {
+                if (FileUtils.checkFileExist(folder + imageName)) {
                     showText("该图片已保存");
                     return;
                 }

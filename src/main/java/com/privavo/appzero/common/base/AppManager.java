@@ -1,0 +1,33 @@
+package com.privavo.appzero.common.base;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 打开中的 Activity 的栈，退出登录时全部关闭
+ */
+public class AppManager {
+    private static final AppManager instance = new AppManager();
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static AppManager getAppManager() {
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void finishAllActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+}

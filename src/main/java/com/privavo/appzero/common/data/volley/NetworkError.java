@@ -1,0 +1,7 @@
+package com.privavo.appzero.common.data.volley;
+
+public class NetworkError extends VolleyError {
+    public NetworkError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.privavo.appzero.common.data.volley;
+
+public class ServerError extends VolleyError {
+    public ServerError(String message) {
+        super(message);
+    }
+}

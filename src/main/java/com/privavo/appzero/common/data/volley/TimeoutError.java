@@ -1,0 +1,7 @@
+package com.privavo.appzero.common.data.volley;
+
+public class TimeoutError extends VolleyError {
+    public TimeoutError(String message) {
+        super(message);
+    }
+}

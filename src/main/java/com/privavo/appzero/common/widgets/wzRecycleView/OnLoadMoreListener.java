@@ -1,0 +1,5 @@
+package com.privavo.appzero.common.widgets.wzRecycleView;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package com.privavo.appzero.common.widgets.wzRecycleView;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

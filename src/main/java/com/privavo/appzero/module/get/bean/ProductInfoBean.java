@@ -1,0 +1,4 @@
+package com.privavo.appzero.module.get.bean;
+
+public class ProductInfoBean {
+}
