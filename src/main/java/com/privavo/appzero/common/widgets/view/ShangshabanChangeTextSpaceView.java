@@ -14,9 +14,9 @@ public class ShangshabanChangeTextSpaceView extends TextView {
     }
 
     /**
-     * 字间距，单位为字号的倍数
+     * 字间距，单位为像素
      */
     public void setSpacing(float spacing) {
-        setLetterSpacing(spacing);
+        setLetterSpacing(spacing / getTextSize());
     }
 }

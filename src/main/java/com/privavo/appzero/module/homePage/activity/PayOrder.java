@@ -381,7 +381,7 @@ public class PayOrder extends BaseActivity implements View.OnClickListener {
         // 支付按钮设置成可用状态
         payButton.setClickable(true);
         payButton.setFocusable(true);
-        if (pay.getMsgApi().isWXAppInstalled() && pay.getMsgApi().isWXAppSupportAPI()) {
+        if (pay.getMsgApi().isWXAppInstalled() && pay.getMsgApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             pay.wxPay();
         } else {
             makeText("您还没有安装微信");

@@ -327,7 +327,7 @@ public class ShopCartPayOrder extends BaseActivity implements View.OnClickListen
         // this page.
         payButton.setClickable(true);
         payButton.setFocusable(true);
-        if (pay.getMsgApi().isWXAppInstalled() && pay.getMsgApi().isWXAppSupportAPI()) {
+        if (pay.getMsgApi().isWXAppInstalled() && pay.getMsgApi().getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             pay.wxPay();
         } else {
             makeText("您还没有安装微信");
