@@ -3,23 +3,47 @@ package com.privavo.appzero;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.mode.NetworkConstants;
+import com.privavo.appzero.common.data.mode.userModule.UserModule;
 import com.privavo.appzero.stub.StubServer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the stand-in server before each test and points the app at it.
+ * Starts the stand-in server before each test and points the app at it; plays the host's part.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.DeviceGeocoder.class)
 public abstract class AppTest {
+    protected static final String ACCOUNT = "13800000001";
     protected StubServer server;
 
     @Before
@@ -35,14 +59,106 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * Runs the main looper, its clock going on, until the condition holds, for at most ten seconds.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Lets the replies on their way arrive: runs the main looper for a second.
+     */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * The host grants every permission the manifest asks for and has a location fix.
+     */
+    protected static void grantAndLocate() {
+        App app = App.getInstance();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CALL_PHONE", "android.permission.CAMERA");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(34.3416);
+        fix.setLongitude(108.9398);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(App.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /**
+     * Signs in to the account that the tests use.
+     */
+    protected static void signIn() throws Exception {
+        UserModule.getInstance().login(null, ACCOUNT, "123456");
+        waitFor(() -> !App.getInstance().getToken().isEmpty());
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /**
+     * Opens the next activity that the app started, as the system would; passes over the system's
+     * screens.
+     */
+    protected static Activity next() throws Exception {
+        Intent intent;
+        do {
+            waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+            intent = shadowOf(App.getInstance()).getNextStartedActivity();
+        } while (intent.getComponent() == null);
+        Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /**
+     * The texts that a view tree shows.
+     */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * The texts of the dialog shown last, or none
+     */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * The device's geocoder, which knows one address.
+     */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "陕西省西安市未央区凤城八路");
+            return Collections.singletonList(address);
         }
     }
 }

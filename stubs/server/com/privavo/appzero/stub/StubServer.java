@@ -30,19 +30,26 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class StubServer {
     private static final String OK = "10000";
     private static final String NO_TOKEN = "70000";
+    private static final String SIGNED_OUT_ELSEWHERE = "80000";
     private static final String FAILED = "20000";
 
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /**
+     * Tokens ended by a later log-in to the same account
+     */
+    private final Set<String> replaced = new HashSet<>();
     private int nextId = 1000;
 
     private StubServer() throws IOException {
@@ -73,6 +80,13 @@ public class StubServer {
      */
     public String imageUrl() {
         return url() + "files/";
+    }
+
+    /**
+     * An account's data as the server holds it now
+     */
+    public JsonObject account(String mobile) {
+        return find("managers", "mobile", mobile, null);
     }
 
     public void stop() {
@@ -106,7 +120,9 @@ public class StubServer {
             return ok(checkVersion(p));
         }
         JsonObject manager = tokens.get(p.get("token"));
-        if (manager == null) {
+        if (replaced.contains(p.get("token"))) {
+            throw new Refusal(SIGNED_OUT_ELSEWHERE, "您的账号已在其他设备登录");
+        } else if (manager == null) {
             throw new Refusal(NO_TOKEN, "登录已失效，请重新登录");
         }
         switch (path) {
@@ -187,6 +203,12 @@ public class StubServer {
             throw new Refusal(FAILED, "密码错误");
         }
         String token = UUID.randomUUID().toString();
+        for (Map.Entry<String, JsonObject> entry : new ArrayList<>(tokens.entrySet())) {
+            if (entry.getValue() == manager) {
+                tokens.remove(entry.getKey());
+                replaced.add(entry.getKey());
+            }
+        }
         tokens.put(token, manager);
         JsonObject result = new JsonObject();
         result.addProperty("token", token);

@@ -4,13 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * 加载中的对话框，同一时间只显示一个
+ * 加载中的对话框：dismiss 关闭最近一次 showLoading 显示的那个
  */
 public class ProgressDialogUtil {
     private static ProgressDialog dialog;
 
     public static void showLoading(Context context) {
-        dismiss(context);
         dialog = new ProgressDialog(context);
         dialog.setMessage("加载中...");
         dialog.setCancelable(false);
