@@ -199,17 +199,11 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener {
         tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty search box falls back to the stored selectAddress, otherwise the
-                // trimmed text is sent. That text is not stored, so later paging and refreshes use
-                // selectAddress again.
-                if (edit_address.getText().toString().trim().length() == 0){
-                    pageNumber = 1;
-                    HougeModule.getInstance().getNoSendList(new ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "3",getSelectAddress());
-                }else{
-                    pageNumber = 1;
-                    HougeModule.getInstance().getNoSendList(new ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "3",edit_address.getText().toString().trim());
-
-                }
+                // The trimmed text is stored, so later paging and refreshes keep the filter. An
+                // empty search box clears it.
+                setSelectAddress(edit_address.getText().toString().trim());
+                pageNumber = 1;
+                HougeModule.getInstance().getNoSendList(new ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "3",getSelectAddress());
             }
         });
         try {
