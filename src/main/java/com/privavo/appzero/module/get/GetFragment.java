@@ -50,8 +50,8 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
     public static final int GET_LIST_REFRESH = 7;//获取收件列表,下拉刷新
     public static final int SELECT = 8;//选择地址查询
     public static final int SELECTCITY = 9;
-    public static final int SUCCESSADDRESS = 10;
-    public static final int FAIELDADDRESS = 11;
+    public static final int SUCCESSADDRESS = 1;
+    public static final int FAIELDADDRESS = 2;
     public static int ifSend = 0;//为1时在onResume中重新获取收件列表
     private List<GetExpressListBean> homeMallList = new ArrayList<>();
     private int pageNumber = 1;
@@ -173,16 +173,11 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
         tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blank input falls back to the stored selectAddress. Typed text is sent with this
-                // request only and is not stored, so refresh and load-more still use
-                // getSelectAddress().
-                if (edit_address.getText().toString().trim().length() == 0) {
-                    pageNumber = 1;
-                    HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
-                } else {
-                    pageNumber = 1;
-                    HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "0", edit_address.getText().toString().trim());
-                }
+                // The trimmed text is stored, so refresh and load-more keep the filter. Blank input
+                // clears it.
+                setSelectAddress(edit_address.getText().toString().trim());
+                pageNumber = 1;
+                HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
 
 
             }

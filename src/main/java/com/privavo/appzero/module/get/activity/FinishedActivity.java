@@ -199,17 +199,11 @@ public class FinishedActivity extends BaseActivity implements View.OnClickListen
         tv_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty search box sends the stored selectAddress; otherwise the trimmed text
-                // is sent. The typed text is never stored, so refresh and load-more go back to
-                // selectAddress.
-                if (edit_address.getText().toString().trim().length() == 0) {
-                    pageNumber = 1;
-                    HougeModule.getInstance().getExpressList(new ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "1", getSelectAddress());
-                } else {
-                    pageNumber = 1;
-                    HougeModule.getInstance().getExpressList(new ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "1", edit_address.getText().toString().trim());
-
-                }
+                // The trimmed text is stored, so refresh and load-more keep the filter. An empty
+                // search box clears it.
+                setSelectAddress(edit_address.getText().toString().trim());
+                pageNumber = 1;
+                HougeModule.getInstance().getExpressList(new ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "1", getSelectAddress());
             }
         });
         try {
