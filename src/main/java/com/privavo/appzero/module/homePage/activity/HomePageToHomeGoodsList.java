@@ -125,6 +125,7 @@ public class HomePageToHomeGoodsList extends BaseActivity implements View.OnClic
             //价格
             case R.id.tv_price:
             case R.id.ll_price:
+            case R.id.iv_price:
                 tv_choice.setTextColor(getResources().getColor(R.color.text_color_deep_gray));
                 tv_price.setTextColor(getResources().getColor(R.color.project_main_color));
                 tv_sales.setTextColor(getResources().getColor(R.color.text_color_deep_gray));
