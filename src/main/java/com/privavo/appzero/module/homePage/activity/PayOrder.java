@@ -183,6 +183,9 @@ public class PayOrder extends BaseActivity implements View.OnClickListener {
         et_text.setCursorVisible(false);
 
         payButton.setOnClickListener(this);
+        cb_sl.setOnClickListener(this);
+        cb_wx_pay.setOnClickListener(this);
+        cb_ali_pay.setOnClickListener(this);
 
         if ("1".equals("1")) {
             ll_sl.setVisibility(View.VISIBLE);

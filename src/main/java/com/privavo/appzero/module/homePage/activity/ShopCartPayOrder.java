@@ -144,6 +144,9 @@ public class ShopCartPayOrder extends BaseActivity implements View.OnClickListen
         et_text.setCursorVisible(false);
 
         payButton.setOnClickListener(this);
+        cb_sl.setOnClickListener(this);
+        cb_wx_pay.setOnClickListener(this);
+        cb_ali_pay.setOnClickListener(this);
 
         //查询 是否多乐币兑换
         if ("1".equals("1")) {
