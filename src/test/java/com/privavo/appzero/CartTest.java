@@ -63,6 +63,7 @@ public class CartTest extends AppTest {
         HomepageToHomeGoodsDetail detail = Robolectric.buildActivity(HomepageToHomeGoodsDetail.class,
                 new Intent().putExtra("id", productId).putExtra("mallType", 2)).setup().get();
         waitFor(() -> texts(detail).contains("销量:" + (productId.equals("101") ? "35" : "80") + "笔"));
+        settle();
         detail.findViewById(button).performClick();
         return (ExchangeShop) next();
     }

@@ -59,6 +59,7 @@ public class GoodsTest extends AppTest {
         HomepageToHomeGoodsDetail detail = Robolectric.buildActivity(HomepageToHomeGoodsDetail.class,
                 new Intent().putExtra("id", id).putExtra("mallType", 2)).setup().get();
         waitFor(() -> texts(detail).contains("进货价(≥" + (id.equals("101") ? "2" : "1") + "件)"));
+        settle();
         return detail;
     }
 

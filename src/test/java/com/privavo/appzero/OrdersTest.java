@@ -94,6 +94,7 @@ public class OrdersTest extends AppTest {
         TalkActivity shipped = start(TalkActivity.class);
         ListView list = list(shipped);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        settle();
 
         shipped.findViewById(R.id.tv_title_address).performClick();
         ListView stations = (ListView) shipped.findViewById(R.id.lv_address_list);

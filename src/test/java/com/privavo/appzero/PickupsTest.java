@@ -78,6 +78,7 @@ public class PickupsTest extends AppTest {
         MainActivity main = pickupsTab();
         ListView list = list(main, R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        settle();
 
         main.findViewById(R.id.tv_title_address).performClick();
         ((ListView) main.findViewById(R.id.lv_address_list)).performItemClick(null, 1, 1);

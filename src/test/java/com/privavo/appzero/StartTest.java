@@ -165,6 +165,7 @@ public class StartTest extends AppTest {
 
         signIn();
         String first = App.getInstance().getToken();
+        App.getInstance().setToken("");
         signIn();
         App.getInstance().setToken(first);
         start(Notice.class);
