@@ -101,7 +101,11 @@ public abstract class AppTest {
      * Signs in to the account that the tests use.
      */
     protected static void signIn() throws Exception {
-        UserModule.getInstance().login(null, ACCOUNT, "123456");
+        signIn(ACCOUNT, "123456");
+    }
+
+    protected static void signIn(String account, String password) throws Exception {
+        UserModule.getInstance().login(null, account, password);
         waitFor(() -> !App.getInstance().getToken().isEmpty());
     }
 

@@ -103,6 +103,7 @@ public class Count extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 lv_month_list.setVisibility(View.GONE);
+                ifClick = 0;
                 // Entries look like four-digit year + "年" + two-digit month + "月". The month is
                 // the text between the two markers, and the year is taken as the first four
                 // characters.
