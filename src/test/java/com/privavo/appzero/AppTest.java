@@ -15,11 +15,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.mode.NetworkConstants;
 import com.privavo.appzero.common.data.mode.userModule.UserModule;
+import com.privavo.appzero.module.homePage.activity.HomepageToHomeGoodsDetail;
+import com.privavo.appzero.module.main.MainActivity;
 import com.privavo.appzero.stub.StubServer;
 
 import java.time.Duration;
@@ -111,6 +114,25 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T start(Class<T> activity) {
         return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    /**
+     * Taps a tab of the main screen.
+     */
+    protected static void showTab(MainActivity main, int index) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /**
+     * The goods detail of a product, once its replies have arrived.
+     */
+    protected static HomepageToHomeGoodsDetail goodsDetail(String id) throws Exception {
+        HomepageToHomeGoodsDetail detail = Robolectric.buildActivity(HomepageToHomeGoodsDetail.class,
+                new Intent().putExtra("id", id).putExtra("mallType", 2)).setup().get();
+        waitFor(() -> texts(detail).toString().contains("销量:"));
+        settle();
+        return detail;
     }
 
     /**

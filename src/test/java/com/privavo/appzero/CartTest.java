@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.mode.homePageModule.HomePageModule;
 import com.privavo.appzero.module.homePage.activity.ExchangeShop;
-import com.privavo.appzero.module.homePage.activity.HomepageToHomeGoodsDetail;
 import com.privavo.appzero.module.homePage.activity.PayOrder;
 import com.privavo.appzero.module.homePage.activity.ShopCart;
 import com.privavo.appzero.module.homePage.activity.ShopCartPayOrder;
@@ -60,12 +56,16 @@ public class CartTest extends AppTest {
      * The goods detail's 加入购物车 (type 2) or 立即购买 (type 1) opens the quantity sheet.
      */
     private static ExchangeShop exchange(String productId, int button) throws Exception {
-        HomepageToHomeGoodsDetail detail = Robolectric.buildActivity(HomepageToHomeGoodsDetail.class,
-                new Intent().putExtra("id", productId).putExtra("mallType", 2)).setup().get();
-        waitFor(() -> texts(detail).contains("销量:" + (productId.equals("101") ? "35" : "80") + "笔"));
-        settle();
-        detail.findViewById(button).performClick();
+        goodsDetail(productId).findViewById(button).performClick();
         return (ExchangeShop) next();
+    }
+
+    /**
+     * 立即购买 on the apples, confirmed with the minimum count.
+     */
+    private static PayOrder buyNow() throws Exception {
+        exchange("101", R.id.ll_pay).findViewById(R.id.confirm).performClick();
+        return (PayOrder) next();
     }
 
     private static TextView text(Activity screen, int id) {
@@ -144,15 +144,12 @@ public class CartTest extends AppTest {
     @Test
     public void theCartTabShowsTheRowsOrTheEmptyView() throws Exception {
         MainActivity main = start(MainActivity.class);
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(3);
-        main.getSupportFragmentManager().executePendingTransactions();
+        showTab(main, 3);
         waitFor(() -> main.findViewById(R.id.ll_order_null).isShown());
 
         fillCart();
-        tabs.setCurrentTab(0);
-        tabs.setCurrentTab(3);
-        main.getSupportFragmentManager().executePendingTransactions();
+        showTab(main, 0);
+        showTab(main, 3);
         RecyclerView rows = (RecyclerView) main.findViewById(R.id.swipe_target);
         waitFor(() -> rows.isShown() && rows.getChildCount() == 2);
         text(main, R.id.tv_edit_delete).performClick();
@@ -164,9 +161,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void buyingOneItemPaysOnAccountAndPutsItOnTheShelf() throws Exception {
-        ExchangeShop buy = exchange("101", R.id.ll_pay);
-        buy.findViewById(R.id.confirm).performClick();
-        PayOrder pay = (PayOrder) next();
+        PayOrder pay = buyNow();
         assertEquals("x2", text(pay, R.id.tv_count).getText().toString());
         assertEquals("37.00", text(pay, R.id.tv_total_price).getText().toString());
         assertFalse(pay.findViewById(R.id.ll_wx_pay).isShown());
@@ -181,9 +176,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void alipayIsOfferedButThePaymentServiceAnswersUnpaid() throws Exception {
-        ExchangeShop buy = exchange("101", R.id.ll_pay);
-        buy.findViewById(R.id.confirm).performClick();
-        PayOrder pay = (PayOrder) next();
+        PayOrder pay = buyNow();
         CheckBox account = (CheckBox) pay.findViewById(R.id.cb_sl);
         CheckBox alipay = (CheckBox) pay.findViewById(R.id.cb_ali_pay);
         alipay.performClick();
@@ -199,9 +192,7 @@ public class CartTest extends AppTest {
     @Test
     @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void aPaidAlipayOrderSaysSoAndOpensTheShelf() throws Exception {
-        ExchangeShop buy = exchange("101", R.id.ll_pay);
-        buy.findViewById(R.id.confirm).performClick();
-        PayOrder pay = (PayOrder) next();
+        PayOrder pay = buyNow();
         pay.findViewById(R.id.cb_ali_pay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(pay::isFinishing);
@@ -232,9 +223,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void weChatPayFindsNoWeChatHere() throws Exception {
-        ExchangeShop buy = exchange("101", R.id.ll_pay);
-        buy.findViewById(R.id.confirm).performClick();
-        PayOrder pay = (PayOrder) next();
+        PayOrder pay = buyNow();
         pay.findViewById(R.id.cb_wx_pay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,8 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.privavo.appzero.common.base.App;
@@ -32,7 +30,6 @@ import com.privavo.appzero.module.login.HouGeLogin;
 import com.privavo.appzero.module.main.MainActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -55,20 +52,10 @@ public class GoodsTest extends AppTest {
         return ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private static HomepageToHomeGoodsDetail detail(String id) throws Exception {
-        HomepageToHomeGoodsDetail detail = Robolectric.buildActivity(HomepageToHomeGoodsDetail.class,
-                new Intent().putExtra("id", id).putExtra("mallType", 2)).setup().get();
-        waitFor(() -> texts(detail).contains("进货价(≥" + (id.equals("101") ? "2" : "1") + "件)"));
-        settle();
-        return detail;
-    }
-
     @Test
     public void theCatalogueShowsTypesWithTheirGridLoadedOncePerLogin() throws Exception {
         MainActivity main = start(MainActivity.class);
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(2);
-        main.getSupportFragmentManager().executePendingTransactions();
+        showTab(main, 2);
         RecyclerView types = recycler(main);
         waitFor(() -> types.getChildCount() == 2);
         assertTrue(texts(types).contains("粮油副食"));
@@ -77,9 +64,8 @@ public class GoodsTest extends AppTest {
         assertEquals("水果", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         Object loaded = types.getAdapter();
-        tabs.setCurrentTab(0);
-        tabs.setCurrentTab(2);
-        main.getSupportFragmentManager().executePendingTransactions();
+        showTab(main, 0);
+        showTab(main, 2);
         settle();
         assertTrue(types.getAdapter() == loaded);
         pull(main.findViewById(R.id.swipeToLoadLayout), true);
@@ -134,7 +120,7 @@ public class GoodsTest extends AppTest {
         grantAndLocate();
         HomePageModule.getInstance().addToCart(null, "101", "2", "5斤装");
         waitFor(() -> server.account(ACCOUNT).getAsJsonArray("cart").size() == 1);
-        HomepageToHomeGoodsDetail detail = detail("101");
+        HomepageToHomeGoodsDetail detail = goodsDetail("101");
         List<String> texts = texts(detail);
         assertTrue(texts.contains("红富士苹果5斤装"));
         assertTrue(texts.contains("产地:陕西洛川"));
@@ -173,12 +159,12 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void soldOutGoodsNoHotlineAndNoTokenAreRefused() throws Exception {
-        HomepageToHomeGoodsDetail soldOut = detail("103");
+        HomepageToHomeGoodsDetail soldOut = goodsDetail("103");
         assertTrue(soldOut.findViewById(R.id.iv_finish).isShown());
         soldOut.findViewById(R.id.ll_pay).performClick();
         assertTrue(dialogTexts().contains("已售罄"));
 
-        HomepageToHomeGoodsDetail noHotline = detail("102");
+        HomepageToHomeGoodsDetail noHotline = goodsDetail("102");
         noHotline.findViewById(R.id.tv_phone).performClick();
         assertTrue(dialogTexts().contains("热线未开通"));
 
@@ -189,7 +175,7 @@ public class GoodsTest extends AppTest {
 
     @Test
     public void reviewsListEveryReviewWithItsPictures() throws Exception {
-        HomepageToHomeGoodsDetail detail = detail("101");
+        HomepageToHomeGoodsDetail detail = goodsDetail("101");
         detail.findViewById(R.id.ll_title_evaluate).performClick();
         Activity reviews = next();
         RecyclerView list = recycler(reviews);

@@ -20,7 +20,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -61,8 +60,7 @@ public class ManagerTest extends AppTest {
 
     private static MainActivity managerTab() {
         MainActivity main = start(MainActivity.class);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
-        main.getSupportFragmentManager().executePendingTransactions();
+        showTab(main, 4);
         return main;
     }
 

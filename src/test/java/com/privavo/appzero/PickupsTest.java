@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -59,8 +58,7 @@ public class PickupsTest extends AppTest {
 
     private static MainActivity pickupsTab() {
         MainActivity main = start(MainActivity.class);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        main.getSupportFragmentManager().executePendingTransactions();
+        showTab(main, 1);
         return main;
     }
 

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -144,7 +143,7 @@ public class StartTest extends AppTest {
         HomePageModule.getInstance().addToCart(null, "101", "2", "5斤装");
         waitFor(() -> server.account(ACCOUNT).getAsJsonArray("cart").size() == 1);
 
-        FragmentActivity main = start(MainActivity.class);
+        MainActivity main = start(MainActivity.class);
         TextView badge = (TextView) main.findViewById(R.id.aftv_get_message_num);
         waitFor(() -> badge.isShown() && "1".equals(badge.getText().toString()));
         waitFor(() -> "device-1".equals(server.account(ACCOUNT).get("pushToken").getAsString()));
@@ -152,8 +151,7 @@ public class StartTest extends AppTest {
         TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         Class<?>[] fragments = {HomeFragment.class, GetFragment.class, FragmentHomePageRW.class, ShopCartFragment.class, MyFragment.class};
         for (int i = 0; i < fragments.length; i++) {
-            tabs.setCurrentTab(i);
-            main.getSupportFragmentManager().executePendingTransactions();
+            showTab(main, i);
             assertTrue(fragments[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())));
         }
     }

@@ -481,22 +481,23 @@ public class StubServer {
         result.addProperty("ifJoin", 0);
         result.addProperty("storeName", "");
         result.addProperty("storePic", "");
-        JsonArray mainPics = new JsonArray();
-        for (JsonElement pic : stored.getAsJsonArray("pics")) {
-            JsonObject row = new JsonObject();
-            row.add("pic", pic);
-            mainPics.add(row);
-        }
-        result.add("picMainList", mainPics);
+        result.add("picMainList", rows(stored.getAsJsonArray("pics"), "pic"));
         result.add("picList", stored.get("picList"));
-        JsonArray categories = new JsonArray();
-        for (JsonElement name : stored.getAsJsonArray("categories")) {
-            JsonObject row = new JsonObject();
-            row.add("categoryName", name);
-            categories.add(row);
-        }
-        result.add("categoryList", categories);
+        result.add("categoryList", rows(stored.getAsJsonArray("categories"), "categoryName"));
         result.add("evaluateList", stored.get("evaluateList"));
+        return result;
+    }
+
+    /**
+     * One object a value, the value under key
+     */
+    private static JsonArray rows(JsonArray values, String key) {
+        JsonArray result = new JsonArray();
+        for (JsonElement value : values) {
+            JsonObject row = new JsonObject();
+            row.add(key, value);
+            result.add(row);
+        }
         return result;
     }
 
