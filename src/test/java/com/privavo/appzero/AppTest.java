@@ -21,8 +21,10 @@ import android.widget.TextView;
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.mode.NetworkConstants;
 import com.privavo.appzero.common.data.mode.userModule.UserModule;
+import com.privavo.appzero.module.get.GetFragment;
 import com.privavo.appzero.module.homePage.activity.HomepageToHomeGoodsDetail;
 import com.privavo.appzero.module.main.MainActivity;
+import com.privavo.appzero.module.splash.Welcome;
 import com.privavo.appzero.stub.StubServer;
 
 import java.time.Duration;
@@ -53,6 +55,9 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test starts as a new process would, with these flags unset.
+        Welcome.permissonNum = -1;
+        GetFragment.ifSend = 0;
         server = StubServer.start();
         NetworkConstants.HOUGE_URL = server.url();
         NetworkConstants.IMG_SERVE = server.imageUrl();

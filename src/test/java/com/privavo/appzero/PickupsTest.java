@@ -43,8 +43,6 @@ public class PickupsTest extends AppTest {
 
     @Before
     public void signInFirst() throws Exception {
-        // A new process starts with the flag that a confirmed detail leaves set.
-        GetFragment.ifSend = 0;
         signIn();
     }
 
