@@ -53,6 +53,17 @@ public class CartTest extends AppTest {
     }
 
     /**
+     * The cart screen with two rows, all ticked.
+     */
+    private ShopCart openFilledCart() throws Exception {
+        fillCart();
+        ShopCart shopCart = start(ShopCart.class);
+        RecyclerView rows = (RecyclerView) shopCart.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getChildCount() == 2);
+        return shopCart;
+    }
+
+    /**
      * The goods detail's 加入购物车 (type 2) or 立即购买 (type 1) opens the quantity sheet.
      */
     private static ExchangeShop exchange(String productId, int button) throws Exception {
@@ -107,10 +118,8 @@ public class CartTest extends AppTest {
 
     @Test
     public void theCartTicksCountsEditsDeletesAndChecksOut() throws Exception {
-        fillCart();
-        ShopCart shopCart = start(ShopCart.class);
+        ShopCart shopCart = openFilledCart();
         RecyclerView rows = (RecyclerView) shopCart.findViewById(R.id.swipe_target);
-        waitFor(() -> rows.getChildCount() == 2);
         TextView total = text(shopCart, R.id.tv_total_price);
         TextView button = text(shopCart, R.id.bt_pay);
         assertEquals("76.60", total.getText().toString());
@@ -202,11 +211,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void buyingTheCartTakesTheRowsOutOfIt() throws Exception {
-        fillCart();
-        ShopCart shopCart = start(ShopCart.class);
-        RecyclerView rows = (RecyclerView) shopCart.findViewById(R.id.swipe_target);
-        waitFor(() -> rows.getChildCount() == 2);
-        shopCart.findViewById(R.id.bt_pay).performClick();
+        openFilledCart().findViewById(R.id.bt_pay).performClick();
         ShopCartPayOrder pay = (ShopCartPayOrder) next();
         assertEquals(2, ((ListView) pay.findViewById(R.id.lv_goods_list)).getAdapter().getCount());
         CheckBox account = (CheckBox) pay.findViewById(R.id.cb_sl);
