@@ -95,7 +95,7 @@ public abstract class AppTest {
         App app = App.getInstance();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CALL_PHONE", "android.permission.CAMERA");
+                "android.permission.CALL_PHONE");
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.3416);
         fix.setLongitude(108.9398);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,6 +149,21 @@ public class CartTest extends AppTest {
         assertTrue(pay instanceof ShopCartPayOrder);
         assertEquals("104", pay.getIntent().getStringExtra("id"));
         assertEquals("3", pay.getIntent().getStringExtra("num"));
+    }
+
+    @Test
+    public void aRowAndTheBottomBarLieInsideTheScreen() throws Exception {
+        ShopCart shopCart = openFilledCart();
+        View row = ((RecyclerView) shopCart.findViewById(R.id.swipe_target)).getChildAt(0);
+        assertOnScreen(row.findViewById(R.id.tv_title));
+        assertOnScreen(row.findViewById(R.id.button_in));
+        assertOnScreen(shopCart.findViewById(R.id.bt_pay));
+    }
+
+    private static void assertOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.getWidth() > 0 && at[0] >= 0 && at[0] + view.getWidth() <= view.getRootView().getWidth());
     }
 
     @Test

@@ -202,7 +202,7 @@ public class GoodsTest extends AppTest {
 
         viewer.findViewById(R.id.header_save).performClick();
         assertTrue(dialogTexts().contains("保存成功！"));
-        File saved = new File(Environment.getExternalStorageDirectory(), "hongbao/Community/save/apple.png");
+        File saved = new File(Environment.getExternalStorageDirectory(), "hongbao/Community/save/egg.png");
         waitFor(saved::exists);
         viewer.findViewById(R.id.header_save).performClick();
         assertTrue(dialogTexts().contains("该图片已保存"));

@@ -83,7 +83,7 @@ public class PickupsTest extends AppTest {
         main.findViewById(R.id.ll_item).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2);
 
-        ((EditText) main.findViewById(R.id.edit_address)).setText("A1001 ");
+        ((EditText) main.findViewById(R.id.edit_address)).setText("801 ");
         main.findViewById(R.id.tv_select).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && "801".equals(row(list, 0)));
         Object searched = list.getAdapter();
@@ -117,7 +117,7 @@ public class PickupsTest extends AppTest {
         FinishedActivity done = start(FinishedActivity.class);
         ListView list = list(done, R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        ((EditText) done.findViewById(R.id.edit_address)).setText("A0990");
+        ((EditText) done.findViewById(R.id.edit_address)).setText("803");
         done.findViewById(R.id.tv_select).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
         Object searched = list.getAdapter();
@@ -160,6 +160,9 @@ public class PickupsTest extends AppTest {
         detailController.get().findViewById(R.id.tv_add_express).performClick();
         ActivityController<SelectScanActivity> form = Robolectric.buildActivity(SelectScanActivity.class,
                 shadowOf(App.getInstance()).getNextStartedActivity()).setup();
+        form.get().findViewById(R.id.tv_go).performClick();
+        assertTrue(dialogTexts().contains("运单号不能为空"));
+        ((EditText) form.get().findViewById(R.id.et_number)).setText("YT5550001");
 
         form.get().findViewById(R.id.ll_select).performClick();
         SelectExpressCompanyActivity companies = (SelectExpressCompanyActivity) next();
@@ -175,15 +178,33 @@ public class PickupsTest extends AppTest {
 
         form.pause().resume();
         assertEquals("圆通速递", ((TextView) form.get().findViewById(R.id.express_company)).getText().toString());
-        form.get().findViewById(R.id.tv_go).performClick();
-        assertTrue(dialogTexts().contains("运单号不能为空"));
-        ((EditText) form.get().findViewById(R.id.et_number)).setText("YT5550001");
+        assertEquals("YT5550001", ((EditText) form.get().findViewById(R.id.et_number)).getText().toString());
         form.get().findViewById(R.id.tv_go).performClick();
         waitFor(() -> form.get().isFinishing());
 
         detailController.pause().resume();
         waitFor(() -> waybills.getAdapter().getCount() == 2);
         assertTrue(texts(waybills).toString().contains("YT5550001"));
+    }
+
+    @Test
+    public void changingOnlyTheNumberKeepsTheWaybillsCompany() throws Exception {
+        SelectExpressCompanyActivity companies = start(SelectExpressCompanyActivity.class);
+        ListView companyList = list(companies, R.id.list_view);
+        waitFor(() -> companyList.getAdapter() != null && companyList.getAdapter().getCount() == 3);
+        companyList.performItemClick(null, 2, 2);
+
+        ListView waybills = list(detail("801", 1), R.id.list_view);
+        waitFor(() -> waybills.getChildCount() == 1);
+        waybills.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        SelectScanActivity form = (SelectScanActivity) next();
+        ((EditText) form.findViewById(R.id.et_number)).setText("SF1111111111");
+        form.findViewById(R.id.tv_go).performClick();
+        waitFor(form::isFinishing);
+
+        ListView changed = list(detail("801", 1), R.id.list_view);
+        waitFor(() -> changed.getChildCount() == 1);
+        assertTrue(texts(changed).contains("顺丰速运   SF1111111111"));
     }
 
     @Test

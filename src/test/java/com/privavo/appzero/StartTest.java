@@ -121,18 +121,35 @@ public class StartTest extends AppTest {
         assertFalse(App.getInstance().getToken().isEmpty());
     }
 
-    @Test
-    public void anOlderVersionOffersTheUpdateAndRefusesAForeignFile() throws Exception {
+    /**
+     * The login offers the update, the server stops or not, and 立即更新 opens the progress, which
+     * this returns.
+     */
+    private Dialog acceptTheUpdate(boolean serverStops) throws Exception {
         start(HouGeLogin.class);
         waitFor(() -> dialogTexts().contains("最新版本：1.1"));
+        if (serverStops) {
+            server.stop();
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_ok).performClick();
         waitFor(() -> dialogTexts().contains("正在下载"));
-        Dialog progress = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anOlderVersionOffersTheUpdateAndRefusesAForeignFile() throws Exception {
+        Dialog progress = acceptTheUpdate(false);
         File external = new File(Environment.getExternalStorageDirectory(), "temp.apk");
         File internal = new File(App.getInstance().getFilesDir(), "temp.apk");
         waitFor(() -> !progress.isShowing() && !external.exists() && !internal.exists());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.down_size)).getText().toString());
         assertEquals(null, shadowOf(App.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadFromAStoppedServerClosesTheProgressAndSaysSo() throws Exception {
+        Dialog progress = acceptTheUpdate(true);
+        waitFor(() -> !progress.isShowing() && dialogTexts().contains("下载失败"));
     }
 
     @Test

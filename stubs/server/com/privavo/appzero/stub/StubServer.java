@@ -57,7 +57,11 @@ public class StubServer {
                 StubServer.class.getResourceAsStream("/stub-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement order : data.getAsJsonArray("orders")) {
             JsonObject o = order.getAsJsonObject();
-            o.addProperty("adtime", day(-o.remove("day").getAsInt()) + " " + o.get("adtime").getAsString());
+            String day = day(-o.remove("day").getAsInt());
+            o.addProperty("adtime", day + " " + o.get("adtime").getAsString());
+            if (!o.get("fhtime").getAsString().isEmpty()) {
+                o.addProperty("fhtime", day + " " + o.get("fhtime").getAsString());
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -365,7 +369,7 @@ public class StubServer {
             String stationId = pickup.get("stationId").getAsString();
             if (ownsStation(manager, stationId) && ("0".equals(station) || stationId.equals(station))
                     && pickup.get("status").getAsString().equals(p.get("status"))
-                    && pickup.get("qjNum").getAsString().contains(text(p.get("qjNum")))) {
+                    && pickup.get("id").getAsString().contains(text(p.get("qjNum")))) {
                 result.add(pickup);
             }
         }

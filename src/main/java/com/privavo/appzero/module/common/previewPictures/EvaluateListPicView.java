@@ -114,22 +114,19 @@ public class EvaluateListPicView extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
-        try {
+        // pictures holds every picture of listPic, in the pager's order.
+        for (String pic : listPic) {
             LocalImageHelper.LocalFile file = new LocalImageHelper.LocalFile();
-            // The "position" extra is 1-based, so position 1 maps to listPic index 0. A missing
-            // extra gives index -1, which throws and is caught, leaving pictures empty. Only the
-            // starting picture is put into pictures.
-            file.setPath(NetworkConstants.IMG_SERVE + listPic.get(getIntent().getIntExtra("position", 0) - 1));
-            file.setOriginalUri(NetworkConstants.IMG_SERVE + listPic.get(getIntent().getIntExtra("position", 0) - 1));
-            file.setThumbnailUri(NetworkConstants.IMG_SERVE + listPic.get(getIntent().getIntExtra("position", 0) - 1));
+            file.setPath(NetworkConstants.IMG_SERVE + pic);
+            file.setOriginalUri(NetworkConstants.IMG_SERVE + pic);
+            file.setThumbnailUri(NetworkConstants.IMG_SERVE + pic);
             pictures.add(file);
-        } catch (Exception e) {
-            e.printStackTrace();
         }
+        // The "position" extra is 1-based, so position 1 maps to page 0.
+        position = getIntent().getIntExtra("position", 0) - 1;
         pagerContainer.setVisibility(View.VISIBLE);
-        // The adapter pages through all of listPic, while pictures holds at most one entry.
         viewpager.setAdapter(viewpager.new LocalViewPagerAdapter(listPic));
-        viewpager.setCurrentItem(getIntent().getIntExtra("position", 0) - 1);
+        viewpager.setCurrentItem(position);
         // The extra is already 1-based, so it is shown as is. onPageSelected adds 1 to the 0-based
         // page index instead.
         mCountView.setText(getIntent().getIntExtra("position", 0) + "/" + listPic.size());
@@ -147,6 +144,8 @@ public class EvaluateListPicView extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onPageSelected(int position) {
+            // 保存 saves the picture of the page shown.
+            EvaluateListPicView.this.position = position;
             if (viewpager.getAdapter() != null) {
                 String number = (position + 1) + "/" + viewpager.getAdapter().getCount();
                 mCountView.setText(number);

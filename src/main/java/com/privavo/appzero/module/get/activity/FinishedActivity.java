@@ -372,9 +372,12 @@ public class FinishedActivity extends BaseActivity implements View.OnClickListen
             case GET_LIST_MORE:
                 ptr.onRefreshComplete();
                 List<GetExpressListBean> bean = (List<GetExpressListBean>) obj;
-                // Pages are appended. An empty page leaves homeMallList as it was.
+                // Pages are appended. An empty page leaves homeMallList as it was, and the next
+                // load-more asks for the same page again.
                 if (bean.size() > 0) {
                     homeMallList.addAll((Collection<? extends GetExpressListBean>) obj);
+                } else {
+                    pageNumber--;
                 }
                 adapter.notifyDataSetChanged();
                 listView.smoothScrollBy(1, 10);

@@ -22,8 +22,8 @@ public class SelectScanActivity extends BaseActivity {
     private LinearLayout ll_select;
     private TextView  express_company;
     /**
-     * Static and never assigned in this class. Whatever was last stored here is sent on submit,
-     * null included.
+     * Static: set from the intent on create (null when adding), then by the company picker. It is
+     * sent on submit.
      */
     public static String expressCompanyId;
     private EditText et_number;
@@ -41,6 +41,7 @@ public class SelectScanActivity extends BaseActivity {
         setContentView(R.layout.select_scan);
         // getStringExtra returns null when an extra is absent, which leaves the field empty.
         expressCompany=getIntent().getStringExtra("company");
+        expressCompanyId=getIntent().getStringExtra("companyId");
         code=getIntent().getStringExtra("companyNum");
         initView();
 
@@ -55,6 +56,14 @@ public class SelectScanActivity extends BaseActivity {
         express_company.setText(expressCompany);
         et_number.setText(code);
 
+    }
+
+    /**
+     * Keeps what was typed while another screen covers this one; a successful scan replaces it.
+     */
+    protected void onPause() {
+        super.onPause();
+        code = et_number.getText().toString();
     }
 
     private TextView tv_go;

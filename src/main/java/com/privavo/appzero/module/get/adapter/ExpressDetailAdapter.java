@@ -95,11 +95,12 @@ public class ExpressDetailAdapter<T> extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Opens the form in edit mode. Type 1 makes it send this entry's id as the second
-                // argument, and the company and number extras prefill its fields.
+                // argument, and the company, its id and the number extras prefill its fields.
                 context.startActivity(new Intent(context,SelectScanActivity.class).
                         putExtra("expressCompanyId", bean.getId()).putExtra("type", 1).
                         putExtra("id", bean.getExpressEventId()).
                         putExtra("company", bean.getExpressName()).
+                        putExtra("companyId", bean.getExpressCompanyId()).
                         putExtra("companyNum", bean.getWaybillNum()));
             }
         });

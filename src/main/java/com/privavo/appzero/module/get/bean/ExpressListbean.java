@@ -7,6 +7,7 @@ public class ExpressListbean {
     private String id;
     private String expressEventId;
     private String expressName;
+    private String expressCompanyId;
     private String waybillNum;
 
     public String getId() {
@@ -19,6 +20,10 @@ public class ExpressListbean {
 
     public String getExpressName() {
         return expressName;
+    }
+
+    public String getExpressCompanyId() {
+        return expressCompanyId;
     }
 
     public String getWaybillNum() {

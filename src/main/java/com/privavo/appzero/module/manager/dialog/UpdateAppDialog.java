@@ -100,16 +100,22 @@ public class UpdateAppDialog extends Dialog {
             }
 
         } catch (Exception e) {
-            alert.dismiss();
-            final ToastDialog toastDialog = new ToastDialog(getContext(),"下载失败");
-            toastDialog.getWindow().setGravity(Gravity.BOTTOM);
-            toastDialog.show();
-            new Handler().postDelayed(new Runnable() {
+            // This runs on the download thread; the dialogs are handled on the main thread.
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    toastDialog.dismiss();
+                    alert.dismiss();
+                    final ToastDialog toastDialog = new ToastDialog(getContext(), "下载失败");
+                    toastDialog.getWindow().setGravity(Gravity.BOTTOM);
+                    toastDialog.show();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            toastDialog.dismiss();
+                        }
+                    }, 1000);
                 }
-            }, 1000);
+            });
         }
         return returnStr;
     }
