@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.mode.NetworkConstants;
 import com.privavo.appzero.common.data.mode.userModule.UserModule;
+import com.privavo.appzero.common.widgets.wzRecycleView.SwipeToLoadLayout;
 import com.privavo.appzero.module.get.GetFragment;
 import com.privavo.appzero.module.homePage.activity.HomepageToHomeGoodsDetail;
 import com.privavo.appzero.module.main.MainActivity;
@@ -66,6 +67,47 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Points the app at a server that has stopped, so that its requests fail, until serverBack().
+     */
+    protected static void serverGone() throws Exception {
+        StubServer gone = StubServer.start();
+        gone.stop();
+        NetworkConstants.HOUGE_URL = gone.url();
+    }
+
+    protected void serverBack() {
+        NetworkConstants.HOUGE_URL = server.url();
+    }
+
+    /**
+     * Pulls a list down while the server is gone, which must say so, then again with the server
+     * back, which must reload the list.
+     */
+    protected void aFailedRefreshLeavesThePullWorking(View pulled, Callable<Object> adapter) throws Exception {
+        Object shown = adapter.call();
+        serverGone();
+        pull(pulled, true);
+        waitFor(() -> dialogTexts().contains("网络连接不可用"));
+        serverBack();
+        pull(pulled, true);
+        waitFor(() -> adapter.call() != shown);
+    }
+
+    /**
+     * Asks a list for more while the server is gone, then again with the server back: the page
+     * that the second request asks the path for.
+     */
+    protected String pageAfterAFailedLoadMore(SwipeToLoadLayout swipe, String path) throws Exception {
+        serverGone();
+        swipe.setLoadingMore(true);
+        waitFor(() -> !swipe.isLoadingMore());
+        serverBack();
+        swipe.setLoadingMore(true);
+        waitFor(() -> !swipe.isLoadingMore());
+        return server.lastRequest(path).get("pageNumber");
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import com.privavo.appzero.module.homePage.activity.ExchangeShop;
 import com.privavo.appzero.module.homePage.activity.PayOrder;
 import com.privavo.appzero.module.homePage.activity.ShopCart;
 import com.privavo.appzero.module.homePage.activity.ShopCartPayOrder;
+import com.privavo.appzero.module.homePage.bean.SendFlashDetailBean;
 import com.privavo.appzero.module.login.HouGeLogin;
 import com.privavo.appzero.module.main.MainActivity;
 import com.privavo.appzero.module.manager.activity.GoodsShelvesList;
@@ -105,6 +107,14 @@ public class CartTest extends AppTest {
         assertEquals("10斤装", cart().get(0).getAsJsonObject().get("cate").getAsString());
         assertEquals("2", cart().get(0).getAsJsonObject().get("num").getAsString());
 
+        SendFlashDetailBean noCategories = (SendFlashDetailBean) pears.getIntent().getSerializableExtra("bean");
+        noCategories.setCategoryList(null);
+        ExchangeShop plain = Robolectric.buildActivity(ExchangeShop.class, new Intent()
+                .putExtra("bean", noCategories).putExtra("type", 2)).setup().get();
+        plain.findViewById(R.id.confirm).performClick();
+        waitFor(plain::isFinishing);
+        assertEquals("", cart().get(1).getAsJsonObject().get("cate").getAsString());
+
         ExchangeShop buy = exchange("101", R.id.ll_pay);
         buy.findViewById(R.id.confirm).performClick();
         Activity pay = next();
@@ -119,6 +129,12 @@ public class CartTest extends AppTest {
 
     @Test
     public void theCartTicksCountsEditsDeletesAndChecksOut() throws Exception {
+        serverGone();
+        ShopCart unloaded = start(ShopCart.class);
+        unloaded.findViewById(R.id.ll_choosedAll).performClick();
+        unloaded.findViewById(R.id.bt_pay).performClick();
+        serverBack();
+
         ShopCart shopCart = openFilledCart();
         RecyclerView rows = (RecyclerView) shopCart.findViewById(R.id.swipe_target);
         TextView total = text(shopCart, R.id.tv_total_price);
@@ -139,8 +155,7 @@ public class CartTest extends AppTest {
         text(shopCart, R.id.tv_title_right).performClick();
 
         waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("39.60", text(shopCart, R.id.tv_total_price).getText().toString());
-        shopCart.findViewById(R.id.ll_choosedAll).performClick();
+        assertEquals("0.00", text(shopCart, R.id.tv_total_price).getText().toString());
         button.performClick();
         assertTrue(dialogTexts().contains("请选择商品"));
         shopCart.findViewById(R.id.ll_choosedAll).performClick();
@@ -169,6 +184,12 @@ public class CartTest extends AppTest {
     @Test
     public void theCartTabShowsTheRowsOrTheEmptyView() throws Exception {
         MainActivity main = start(MainActivity.class);
+        serverGone();
+        showTab(main, 3);
+        main.findViewById(R.id.ll_choosedAll).performClick();
+        main.findViewById(R.id.bt_pay).performClick();
+        serverBack();
+        showTab(main, 0);
         showTab(main, 3);
         waitFor(() -> main.findViewById(R.id.ll_order_null).isShown());
 
@@ -179,7 +200,12 @@ public class CartTest extends AppTest {
         waitFor(() -> rows.isShown() && rows.getChildCount() == 2);
         text(main, R.id.tv_edit_delete).performClick();
         assertEquals("删除", text(main, R.id.bt_pay).getText().toString());
+        rows.getChildAt(1).findViewById(R.id.ll_select_area).performClick();
+        text(main, R.id.bt_pay).performClick();
+        waitFor(() -> cart().size() == 1 && rows.getChildCount() == 1);
+        assertEquals("0.00", text(main, R.id.tv_total_price).getText().toString());
         text(main, R.id.tv_edit_delete).performClick();
+        main.findViewById(R.id.ll_choosedAll).performClick();
         text(main, R.id.bt_pay).performClick();
         assertTrue(next() instanceof ShopCartPayOrder);
     }

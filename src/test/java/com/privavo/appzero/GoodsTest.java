@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.mode.homePageModule.HomePageModule;
+import com.privavo.appzero.common.widgets.wzRecycleView.SwipeToLoadLayout;
 import com.privavo.appzero.module.common.previewPictures.EvaluateListPicView;
 import com.privavo.appzero.module.homePage.activity.ExchangeShop;
 import com.privavo.appzero.module.homePage.activity.HomePageToHomeGoodsList;
@@ -76,6 +77,8 @@ public class GoodsTest extends AppTest {
         Activity goods = next();
         assertTrue(goods instanceof HomePageToHomeGoodsList);
         assertEquals("31", goods.getIntent().getStringExtra("id"));
+
+        aFailedRefreshLeavesThePullWorking(main.findViewById(R.id.swipeToLoadLayout), types::getAdapter);
     }
 
     @Test
@@ -92,6 +95,7 @@ public class GoodsTest extends AppTest {
                 new Intent().putExtra("id", "31")).setup().get();
         RecyclerView list = recycler(goods);
         waitFor(() -> list.getChildCount() == 2 && firstTitle(list).startsWith("红富士苹果"));
+        assertEquals("2", pageAfterAFailedLoadMore((SwipeToLoadLayout) goods.findViewById(R.id.swipeToLoadLayout), "product/list.do"));
 
         goods.findViewById(R.id.tv_sales).performClick();
         waitFor(() -> firstTitle(list).startsWith("砀山梨"));
@@ -171,6 +175,12 @@ public class GoodsTest extends AppTest {
         App.getInstance().setToken("");
         noHotline.findViewById(R.id.tv_shop_cart).performClick();
         assertTrue(next() instanceof HouGeLogin);
+
+        serverGone();
+        HomepageToHomeGoodsDetail unloaded = Robolectric.buildActivity(HomepageToHomeGoodsDetail.class,
+                new Intent().putExtra("id", "101").putExtra("mallType", 2)).setup().get();
+        unloaded.findViewById(R.id.tv_phone).performClick();
+        assertFalse(dialogTexts().contains("拨打电话"));
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.privavo.appzero.common.data.mode.homePageModule.HomePageModule;
 import com.privavo.appzero.common.widgets.album.AlbumListActivity;
 import com.privavo.appzero.common.widgets.album.LocalImageHelper;
 import com.privavo.appzero.common.widgets.pulltorefresh.PullToRefreshListView;
+import com.privavo.appzero.common.widgets.wzRecycleView.SwipeToLoadLayout;
 import com.privavo.appzero.module.common.systemAlbum.SelectPhoto;
 import com.privavo.appzero.module.count.Count;
 import com.privavo.appzero.module.homePage.activity.HomepageToHomeGoodsDetail;
@@ -160,6 +161,10 @@ public class ManagerTest extends AppTest {
         waitFor(() -> String.valueOf(13 - thisMonth).equals(text(count, R.id.tv_total)));
         count.findViewById(R.id.button).performClick();
         assertTrue(months.isShown());
+
+        serverGone();
+        months.performItemClick(null, 2, 2);
+        waitFor(() -> dialogTexts().contains("网络连接不可用"));
     }
 
     @Test
@@ -169,6 +174,10 @@ public class ManagerTest extends AppTest {
         ListView list = ((PullToRefreshListView) goods.findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null);
         assertEquals("[红富士苹果, 5斤装, 14, 土鸡蛋, 30枚, 2, 五常大米, 10斤装, 3]", texts(list).toString());
+        Object shown = list.getAdapter();
+        pull(goods.findViewById(R.id.listview), true);
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(3, list.getAdapter().getCount());
 
         App.getInstance().setToken("");
         signIn("13800000003", "111111");
@@ -207,6 +216,7 @@ public class ManagerTest extends AppTest {
         Object shown = rows.getAdapter();
         pull(shelf.findViewById(R.id.swipeToLoadLayout), true);
         waitFor(() -> rows.getAdapter() != shown && rows.getAdapter().getItemCount() == 1);
+        assertEquals("2", pageAfterAFailedLoadMore((SwipeToLoadLayout) shelf.findViewById(R.id.swipeToLoadLayout), "sermanagerProduct/list.do"));
     }
 
     @Test
@@ -250,6 +260,8 @@ public class ManagerTest extends AppTest {
         picker.findViewById(R.id.select_from_pick).performClick();
         Intent albumIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(2, albumIntent.getIntExtra("num", 0));
+        SelectPhoto pick = Robolectric.buildActivity(SelectPhoto.class, new Intent().putExtra("single", "pick").putExtra("num", 2)).setup().get();
+        assertEquals(2, shadowOf(pick).getNextStartedActivityForResult().intent.getIntExtra("num", 0));
 
         ActivityController<AlbumListActivity> album = Robolectric.buildActivity(AlbumListActivity.class, albumIntent).setup();
         ListView list = (ListView) album.get().findViewById(R.id.lv_album);

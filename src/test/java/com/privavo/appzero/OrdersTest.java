@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -117,6 +119,22 @@ public class OrdersTest extends AppTest {
         Activity detail = next();
         assertEquals("0", detail.getIntent().getStringExtra("type"));
         assertEquals("已完成", ((TextView) detail.findViewById(R.id.tv_go)).getText().toString());
+    }
+
+    @Test
+    public void callingWithoutThePermissionAsksForItAndCallsOnceGranted() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        ListView list = list(main);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.ll_phone).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_dialog_ok).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(App.getInstance()).clearNextStartedActivities();
+        ask.findViewById(R.id.tv_dialog_ok).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(App.getInstance()).getNextStartedActivity().getAction());
     }
 
     @Test

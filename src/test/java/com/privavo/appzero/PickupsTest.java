@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,6 +91,7 @@ public class PickupsTest extends AppTest {
         pull(main.findViewById(R.id.listview), true);
         waitFor(() -> list.getAdapter() != searched);
         assertEquals(1, list.getAdapter().getCount());
+        aFailedRefreshLeavesThePullWorking(main.findViewById(R.id.listview), list::getAdapter);
 
         ((EditText) main.findViewById(R.id.edit_address)).setText("B9");
         main.findViewById(R.id.tv_select).performClick();
@@ -160,9 +162,14 @@ public class PickupsTest extends AppTest {
         detailController.get().findViewById(R.id.tv_add_express).performClick();
         ActivityController<SelectScanActivity> form = Robolectric.buildActivity(SelectScanActivity.class,
                 shadowOf(App.getInstance()).getNextStartedActivity()).setup();
-        form.get().findViewById(R.id.tv_go).performClick();
+        View submit = form.get().findViewById(R.id.tv_go);
+        submit.performClick();
         assertTrue(dialogTexts().contains("运单号不能为空"));
+        assertTrue(submit.isClickable());
         ((EditText) form.get().findViewById(R.id.et_number)).setText("YT5550001");
+        submit.performClick();
+        assertTrue(dialogTexts().contains("请选择快递公司"));
+        assertTrue(submit.isClickable());
 
         form.get().findViewById(R.id.ll_select).performClick();
         SelectExpressCompanyActivity companies = (SelectExpressCompanyActivity) next();

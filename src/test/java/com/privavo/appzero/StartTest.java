@@ -86,6 +86,20 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aSplashThatIsGoneOpensNothingFromAnEarlierLocationRequest() throws Exception {
+        grantAndLocate();
+        ActivityController<Welcome> controller = Robolectric.buildActivity(Welcome.class).setup();
+        settle();
+        shadowOf(App.getInstance()).clearNextStartedActivities();
+        View manual = controller.get().findViewById(R.id.ll_location_again);
+        manual.performClick();
+        manual.performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertEquals(null, shadowOf(App.getInstance()).getNextStartedActivity());
+    }
+
+    @Test
     public void splashKeepsTheFixAndOpensLoginOrMain() throws Exception {
         grantAndLocate();
         start(Welcome.class);
@@ -171,6 +185,9 @@ public class StartTest extends AppTest {
             showTab(main, i);
             assertTrue(fragments[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())));
         }
+
+        main.refresh();
+        waitFor(() -> MainActivity.instance != main);
     }
 
     @Test

@@ -50,6 +50,10 @@ public class StubServer {
      * Tokens ended by a later log-in to the same account
      */
     private final Set<String> replaced = new HashSet<>();
+    /**
+     * The parameters of the latest request to each path
+     */
+    private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
     private int nextId = 1000;
 
     private StubServer() throws IOException {
@@ -97,6 +101,13 @@ public class StubServer {
         server.stop(0);
     }
 
+    /**
+     * The parameters of the latest request to a path, or null before the first
+     */
+    public synchronized Map<String, String> lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         if (path.startsWith("files/")) {
@@ -106,6 +117,7 @@ public class StubServer {
         }
         Map<String, String> p = params(exchange.getRequestURI().getRawQuery());
         p.putAll(params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        lastRequests.put(path, p);
         JsonObject reply;
         try {
             reply = answer(path, p);

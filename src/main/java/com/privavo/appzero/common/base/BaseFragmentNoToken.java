@@ -169,8 +169,13 @@ public abstract class BaseFragmentNoToken extends Fragment {
         }
     }
 
+    /**
+     * Hides the empty page. Nothing assigns nullParent, so there is no page to hide yet.
+     */
     protected void nullClick() {
-        nullParent.setVisibility(View.GONE);
+        if (nullParent != null) {
+            nullParent.setVisibility(View.GONE);
+        }
     }
 
     public void makeText(String content) {

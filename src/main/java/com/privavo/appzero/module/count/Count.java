@@ -280,6 +280,7 @@ public class Count extends BaseActivity {
     protected void failedHandle(Object obj, int netNum) {
         switch (netNum) {
             case DAY_ORDER:
+            case MONTH_ORDER:
                 super.failedHandle(obj, netNum);
                 break;
         }

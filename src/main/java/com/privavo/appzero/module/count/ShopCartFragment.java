@@ -113,7 +113,10 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_choosedAll:
-                // Requires a list response to have created cartAdapter first.
+                // Nothing to tick until a list response has created cartAdapter.
+                if (cartAdapter == null) {
+                    break;
+                }
                 isAll = !isAll;
                 freshChooseAll(isAll);
                 cartAdapter.chooseAll(isAll);
@@ -121,6 +124,9 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.bt_pay:
+            if (cartAdapter == null) {
+                break;
+            }
 
             selectMap.clear();
             for(ShopCartListBean bean: cartAdapter.selectMap.values()){
@@ -241,8 +247,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 cartAdapter = new ShopCartListFragmentAdapter(cart_list, getActivity());
                 refreshViewSetting();
                 cartAdapter.setIsEdit(true); // 默认是可以编辑的
-                // Flips the current value. After onResume it becomes true; after a
-                // delete-triggered reload it inverts whatever state was left.
+                // Flips the current value. After onResume it becomes true; a delete sets it to
+                // true before its reload, so that reload starts with nothing selected.
                 isAll = !isAll;
                 freshChooseAll(isAll);
                 cartAdapter.chooseAll(isAll);
@@ -250,6 +256,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 break;
             case SHOP_CART_DELETE:
                 // After a delete, the cart is reloaded rather than edited locally.
+                isAll = true;
                 HomePageModule.getInstance().catList(new ResultHandler(SHOP_CART_LIST));
                 break;
         }

@@ -437,6 +437,13 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void failedHandle(Object obj, int netNum) {
+        // The pull indicator stops, a page that failed to load is asked for again by the next
+        // load-more, and the error is shown.
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE) {
+            pageNumber--;
+        }
+        super.failedHandle(obj, netNum);
     }
 
     @Override

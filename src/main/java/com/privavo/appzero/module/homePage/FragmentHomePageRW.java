@@ -110,6 +110,7 @@ public class FragmentHomePageRW extends BaseFragment implements OnRefreshListene
     protected void failedHandle(Object obj, int netNum) {
         super.failedHandle(obj, netNum);
         ProgressDialogUtil.dismiss(getActivity());
+        swipeToLoadLayout.setRefreshing(false);
 
     }
 

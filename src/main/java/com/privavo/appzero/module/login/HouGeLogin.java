@@ -67,6 +67,14 @@ public class HouGeLogin extends BaseActivity implements View.OnClickListener {
         checkVersion();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 检查版本网络请求请求
      */

@@ -303,7 +303,8 @@ public class MainActivity extends BaseFragmentActivity implements FragmentTabHos
 
     public void refresh() {
 
-        this.onCreate(null);
+        // A running FragmentActivity can't be created a second time; the system builds it anew.
+        this.recreate();
     }
 
     public void checkItem(int position) {

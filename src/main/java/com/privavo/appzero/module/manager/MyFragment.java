@@ -156,8 +156,10 @@ public class MyFragment extends BaseFragment {
             case USER_INFO:
                 userInfoBean = (UserInfoTwoBean) obj;
                 addressList = userInfoBean.getAddressList();
-                // The station name comes from the first entry of the address list.
-                iv_user_sex.setText(addressList.get(0).getName() + "服务站");
+                // The station name comes from the first entry of the address list, if any.
+                if (addressList.size() > 0) {
+                    iv_user_sex.setText(addressList.get(0).getName() + "服务站");
+                }
                 tv_address.setText(userInfoBean.getStationAddress());
                 break;
             case LOGOUT:

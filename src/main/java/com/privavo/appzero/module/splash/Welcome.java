@@ -263,6 +263,8 @@ public class Welcome extends CheckPermissionsActivity {
      * 初始化定位
      */
     private void initLocation() {
+        // A client from an earlier resume or tap is let go before the new one starts.
+        destroyLocation();
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         //设置定位参数

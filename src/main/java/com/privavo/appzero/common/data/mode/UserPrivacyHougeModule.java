@@ -5,9 +5,16 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.mode.intercepter.UserHougePrivacy;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class UserPrivacyHougeModule extends AsyncTask<Object, Object, Object> {
 
@@ -112,11 +119,11 @@ public class UserPrivacyHougeModule extends AsyncTask<Object, Object, Object> {
         }
 
         if (!(TextUtils.isEmpty(password))) {
-            localEditor.putString(PASSWORD, password);
+            localEditor.putString(PASSWORD, hash(password));
         }
 
         if (!(TextUtils.isEmpty(id))) {
-            localEditor.putString(ID, token);
+            localEditor.putString(ID, id);
         }
         if (!(TextUtils.isEmpty(createdate))) {
             localEditor.putString(CREATEDATE, createdate);
@@ -142,5 +149,18 @@ public class UserPrivacyHougeModule extends AsyncTask<Object, Object, Object> {
         localEditor.apply();
     }
 
-
+    /**
+     * The password is kept only as a salted PBKDF2 hash, "salt:hash" in Base64, never as typed.
+     */
+    private static String hash(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            return "";
+        }
+    }
 }

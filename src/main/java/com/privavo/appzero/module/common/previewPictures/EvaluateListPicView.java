@@ -66,6 +66,14 @@ public class EvaluateListPicView extends BaseActivity implements View.OnClickLis
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 初始化
      */

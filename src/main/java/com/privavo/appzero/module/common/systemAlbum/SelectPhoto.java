@@ -68,6 +68,9 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 		select_from_take.setOnClickListener(this);
 		select_cancel.setOnClickListener(this);
 		select_from_pick.setOnClickListener(this);
+		// Read before the album can open at once below, so that it gets the number asked for.
+		num = getIntent().getIntExtra("num",0);
+		type = getIntent().getStringExtra("type");
 		single = getIntent().getStringExtra("single");
 		if(single != null){
 			// The "pick" mode skips the chooser, opening the album at once and hiding the chooser
@@ -77,10 +80,6 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 				select_photo_layout.setVisibility(View.GONE);
 			}
 		}
-		// This is read after the immediate album launch above, so that launch passes the field's
-		// initial value 1. Later launches use this value, which is 0 when the extra is missing.
-		num = getIntent().getIntExtra("num",0);
-		type = getIntent().getStringExtra("type");
 	}
 	
 	@Override

@@ -270,8 +270,7 @@ public class FinishedActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The page number is incremented before the request, so it stays advanced even when that page
-     * comes back empty.
+     * The page number is incremented before the request; an empty or failed page steps it back.
      */
     private void onLoad() {
         pageNumber = pageNumber + 1;
@@ -433,6 +432,17 @@ public class FinishedActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void failedHandle(Object obj, int netNum) {
+        // The pull indicator stops, a page that failed to load is asked for again by the next
+        // load-more, and the error is shown.
+        ptr.onRefreshComplete();
+        if (netNum == GET_LIST_MORE) {
+            pageNumber--;
+        }
+        super.failedHandle(obj, netNum);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.privavo.appzero.module.get.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,7 +100,7 @@ public class SelectScanActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                // The button is disabled before the request so a second tap cannot submit twice.
-               // successHandle and failedHandle enable it again.
+               // successHandle and failedHandle, or a refused form, enable it again.
                tv_go.setClickable(false);
                 tv_go.setFocusable(false);
                 initData();
@@ -108,8 +109,9 @@ public class SelectScanActivity extends BaseActivity {
         });
     }
     private void initData() {
-        // Blank or whitespace-only numbers are rejected, and only the trimmed value is sent.
-        if(et_number.getText().toString().trim().length()>0) {
+        // Blank or whitespace-only numbers are rejected, and only the trimmed value is sent. A form
+        // without a company is rejected too.
+        if(et_number.getText().toString().trim().length()>0 && !TextUtils.isEmpty(expressCompanyId)) {
             // In edit mode (type 1) the entry's own id from the intent is the second argument.
             // Otherwise "0" is sent in its place.
             if (getIntent().getIntExtra("type", -1) == 1) {
@@ -118,7 +120,10 @@ public class SelectScanActivity extends BaseActivity {
                 HougeModule.getInstance().expressAdd(new ResultHandler(EXPRESS_COMPANY_ADD), "0", getIntent().getStringExtra("id"), expressCompanyId, et_number.getText().toString().trim());
             }
         }else{
-            showText("运单号不能为空");
+            showText(et_number.getText().toString().trim().length()>0 ? "请选择快递公司" : "运单号不能为空");
+            // No request goes out, so the button is tappable again at once.
+            tv_go.setClickable(true);
+            tv_go.setFocusable(true);
         }
     }
 

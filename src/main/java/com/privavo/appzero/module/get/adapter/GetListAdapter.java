@@ -1,6 +1,7 @@
 package com.privavo.appzero.module.get.adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -199,9 +200,10 @@ public class GetListAdapter<T> extends BaseAdapter {
                                 // ACTION_CALL dials at once without the dialer and requires the
                                 // CALL_PHONE permission at runtime.
                                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tel));
-                                // Without the permission this returns before dismiss, so the
-                                // dialog stays open and no call is made.
+                                // Without the permission it is asked for, and this returns before
+                                // dismiss, so the dialog stays open to dial once granted.
                                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 0);
                                     return;
                                 }
                                 context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.privavo.appzero.module.home.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,10 +44,10 @@ public class FinishOrderListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * The given list is stored as is and may be null. A null list shows no rows.
+     * The given list is stored as is; a null list is kept as an empty one, which shows no rows.
      */
     public void setList(List<OrderListBean> list) {
-        this.list = list;
+        this.list = list == null ? new ArrayList<OrderListBean>() : list;
         notifyDataSetChanged();
     }
 
@@ -141,8 +142,11 @@ public class FinishOrderListAdapter<T> extends BaseAdapter {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                                     + tel));
                             // ACTION_CALL needs the CALL_PHONE runtime permission, and starting it
-                            // without that permission throws a SecurityException.
+                            // without that permission throws a SecurityException. Without it the
+                            // permission is asked for, and the dialog stays open to dial once
+                            // granted.
                             if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.CALL_PHONE}, 0);
                                 return ;
                             }
                             context.startActivity(intent);

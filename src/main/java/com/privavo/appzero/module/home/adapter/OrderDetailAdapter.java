@@ -40,11 +40,12 @@ public class OrderDetailAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * The note is stored with the list because every bind reads it. A null list shows no rows.
+     * The note is stored with the list because every bind reads it. A null list is kept as an
+     * empty one, which shows no rows.
      */
     public void setList(List<OrderListBean.DetailListBean> list, String note) {
         this.note = note;
-        this.list = list;
+        this.list = list == null ? new ArrayList<OrderListBean.DetailListBean>() : list;
         notifyDataSetChanged();
     }
 
@@ -100,7 +101,7 @@ public class OrderDetailAdapter<T> extends BaseAdapter {
         // relative image paths are resolved against the image server
         if (holder.image.getTag() != null) {
             if (holder.image.getTag().equals(list.get(position))) {
-                if (!bean.getImg().startsWith("http://")) {
+                if (!bean.getImg().startsWith("http")) {
                     ImageLoader.getInstance().displayImage(NetworkConstants.IMG_SERVE + bean.getImg(),
                             holder.image, options);
                 } else {

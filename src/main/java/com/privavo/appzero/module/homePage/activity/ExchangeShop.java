@@ -42,7 +42,8 @@ public class ExchangeShop extends BaseActivity implements OnClickListener {
     private TextView tv_oldPrice, tv_price, save_shop, tv_percent, out_sum,
             sum_shop, confirm;
     /**
-     * This is set in onCreate to the most recently created instance of this screen.
+     * This is set in onCreate to the most recently created instance of this screen, and cleared
+     * when that instance is destroyed.
      */
     public static ExchangeShop instance;
     private ImageLoader imageLoader;
@@ -87,6 +88,14 @@ public class ExchangeShop extends BaseActivity implements OnClickListener {
         initContext();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initView() {
         ll_cate = (LinearLayout) findViewById(R.id.ll_cate); // 分类整体
         tv_oldPrice = (TextView) findViewById(R.id.tv_oldPrice);
@@ -110,7 +119,7 @@ public class ExchangeShop extends BaseActivity implements OnClickListener {
         // getMinSellNum is also parsed as an integer in the minus handler, so the starting text
         // and the lower bound come from the same value.
         sum_shop.setText(bean.getMinSellNum()); // 将最低起购数量定为默认数量
-        // The plus button raises the count by one per tap, until it equals the remaining stock.
+        // The plus button raises the count by one per tap, until it reaches the remaining stock.
         button_in.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -120,10 +129,10 @@ public class ExchangeShop extends BaseActivity implements OnClickListener {
                 String trim = sum_shop.getText().toString().trim();
                 int sumShops = Integer.parseInt(trim);
                 // Remaining stock is num minus sale_num, the same formula initContext uses for the
-                // 库存 label. For example, num "50" and sale_num "48" give 2. At a count of 2 this
-                // branch shows "就剩2件了哦" and leaves the count where it is. Both fields must be
-                // integer strings, or Integer.parseInt throws on every tap.
-                if (sumShops == Integer.parseInt(bean.getNum()) - Integer.parseInt(bean.getSale_num())) {
+                // 库存 label. For example, num "50" and sale_num "48" give 2. At a count of 2 or more
+                // this branch shows "就剩2件了哦" and leaves the count where it is. Both fields must
+                // be integer strings, or Integer.parseInt throws on every tap.
+                if (sumShops >= Integer.parseInt(bean.getNum()) - Integer.parseInt(bean.getSale_num())) {
                     showText("就剩" + String.valueOf(Integer.parseInt(bean.getNum())
                             - Integer.parseInt(bean.getSale_num())) + "件了哦");
                 } else {
@@ -261,6 +270,9 @@ public class ExchangeShop extends BaseActivity implements OnClickListener {
                     startActivity(new Intent(ExchangeShop.this,
                             HouGeLogin.class));// 开始登录或注册
                 } else {
+                    // A product without categories is ordered with an empty category.
+                    String cate = bean.getCategoryList() == null || bean.getCategoryList().isEmpty()
+                            ? "" : bean.getCategoryList().get(textNum).getCategoryName();
                     // Only a type extra of 2 adds to the cart. Any other value, including a
                     // missing extra (which reads as -1), goes to PayOrder instead.
                     if (getIntent().getIntExtra("type", -1) == 2) // 添加到购物车
@@ -269,7 +281,7 @@ public class ExchangeShop extends BaseActivity implements OnClickListener {
                         // as the name at textNum. The reply comes back to successHandle under
                         // ADD_TO_CART, which shows the success message and closes this screen.
                         HomePageModule.getInstance().addToCart(
-                                new ResultHandler(ADD_TO_CART), bean.getId(), sum_shop.getText().toString().trim(), bean.getCategoryList().get(textNum).getCategoryName());
+                                new ResultHandler(ADD_TO_CART), bean.getId(), sum_shop.getText().toString().trim(), cate);
                     } else {
                         // PayOrder receives the whole bean under "bean", the chosen category name
                         // under "cate", and the quantity string under "num". The quantity keeps
@@ -281,7 +293,7 @@ public class ExchangeShop extends BaseActivity implements OnClickListener {
                         // The category name is looked up by textNum at the moment confirm is
                         // tapped. A later tap on another chip does not affect an order already
                         // started.
-                        intent.putExtra("cate", bean.getCategoryList().get(textNum).getCategoryName());
+                        intent.putExtra("cate", cate);
                         intent.putExtra("num", sum_shop.getText().toString().trim());
                         startActivity(intent);
                         // This screen is closed after PayOrder starts, so going back from PayOrder

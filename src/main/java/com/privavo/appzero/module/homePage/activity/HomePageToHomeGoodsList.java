@@ -157,8 +157,10 @@ public class HomePageToHomeGoodsList extends BaseActivity implements View.OnClic
                 break;
             case R.id.iv_search:
                 pageNum=1;
-                // Searching drops back to comprehensive order and highlights that tab.
+                // Searching drops back to comprehensive order and highlights that tab; the next
+                // price tap starts again with "3".
                 this.setSortType("");
+                select=0;
                 tv_choice.setTextColor(getResources().getColor(R.color.project_main_color));
                 tv_price.setTextColor(getResources().getColor(R.color.text_color_deep_gray));
                 tv_sales.setTextColor(getResources().getColor(R.color.text_color_deep_gray));
@@ -217,7 +219,8 @@ public class HomePageToHomeGoodsList extends BaseActivity implements View.OnClic
 
     private void onLoad() {
         // The page advances before the request: after the first page, load-more asks for page 2
-        // with the same sort and keyword. The reply arrives as GET_LIST_MORE and is appended.
+        // with the same sort and keyword. The reply arrives as GET_LIST_MORE and is appended; a
+        // failure steps the page back.
         pageNum++;
         HomePageModule.getInstance().productList(new ResultHandler(GET_LIST_MORE), pageNum, pageCount, getSortType(), getIntent().getStringExtra("id"), et_search.getText().toString().trim());
     }
@@ -277,6 +280,9 @@ public class HomePageToHomeGoodsList extends BaseActivity implements View.OnClic
         if (swipeToLoadLayout != null) {
             swipeToLoadLayout.setRefreshing(false);
             swipeToLoadLayout.setLoadingMore(false);
+        }
+        if (netNum == GET_LIST_MORE) {
+            pageNum--;
         }
 
     }

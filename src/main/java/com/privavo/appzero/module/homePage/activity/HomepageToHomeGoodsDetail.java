@@ -390,6 +390,10 @@ public class HomepageToHomeGoodsDetail extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_phone:
+                // Nothing to dial until the detail has arrived.
+                if (sendFlashDetailBean == null) {
+                    break;
+                }
                 // A null or empty hotline shows the "hotline not opened" text instead of dialing.
                 if ("".equals(sendFlashDetailBean.getServerTel()) || sendFlashDetailBean.getServerTel() == null) {
                     showText("热线未开通");

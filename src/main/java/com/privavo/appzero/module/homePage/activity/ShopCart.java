@@ -137,6 +137,10 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_choosedAll:
+                // Nothing to tick until a list response has created cartAdapter.
+                if (cartAdapter == null) {
+                    break;
+                }
                 // freshBottomData must run after chooseAll, because it reads the adapter's
                 // selection.
                 isAll = !isAll;
@@ -145,6 +149,9 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {
                 freshBottomData();
                 break;
             case R.id.bt_pay:
+                if (cartAdapter == null) {
+                    break;
+                }
                 selectMap.clear();
                 for (ShopCartListBean bean : cartAdapter.selectMap.values()) {
                     selectMap.add(bean);
@@ -255,6 +262,8 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {
                 freshBottomData();
                 break;
             case SHOP_CART_DELETE:
+                // The reload flips isAll to false, whatever ticks were left before the delete.
+                isAll = true;
                 HomePageModule.getInstance().catList(new ResultHandler(SHOP_CART_LIST));
                 break;
         }

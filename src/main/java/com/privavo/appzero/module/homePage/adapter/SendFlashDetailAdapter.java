@@ -77,8 +77,12 @@ public class SendFlashDetailAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // pic is always prefixed with IMG_SERVE, with no "http" check. The bitmap is applied by
-        // hand in the callback, not by the loader.
-        ImageLoader.getInstance().loadImage(NetworkConstants.IMG_SERVE + hometownItem.getPic(), options, new ImageLoadingListener() {
+        // hand in the callback, not by the loader. A reused row drops its old picture and takes
+        // only the load of the picture it shows now.
+        final String url = NetworkConstants.IMG_SERVE + hometownItem.getPic();
+        viewHolder.imageView.setTag(url);
+        viewHolder.imageView.setImageDrawable(null);
+        ImageLoader.getInstance().loadImage(url, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
@@ -91,6 +95,9 @@ public class SendFlashDetailAdapter extends BaseAdapter {
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                if (!url.equals(viewHolder.imageView.getTag())) {
+                    return;
+                }
                 float bw = bitmap.getWidth();
                 float bh = bitmap.getHeight();
                 // Height keeps the aspect ratio at screen width. For example, a 500x1000 bitmap on

@@ -128,8 +128,9 @@ public class ShopCartListAdapter
         holder.tv_count.setText(bean.getNum());
 
         // edittable keeps the latest text typed into any bound count field. The Enter handler
-        // reads it later instead of the field itself.
-        holder.tv_count.addTextChangedListener(new TextWatcher() {
+        // reads it later instead of the field itself. A recycled row drops its earlier watcher.
+        holder.tv_count.removeTextChangedListener(holder.countWatcher);
+        holder.countWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -144,7 +145,8 @@ public class ShopCartListAdapter
                 edittable="";
                 edittable=s.toString();
             }
-        });
+        };
+        holder.tv_count.addTextChangedListener(holder.countWatcher);
 
         // This is applied after setText(bean.getNum()), so an override wins. The setText also
         // fires the watcher and updates edittable.
@@ -230,6 +232,7 @@ public class ShopCartListAdapter
         public ImageButton btn_submit;
         public LinearLayout ll_select_area;
         public ImageView select;
+        public TextWatcher countWatcher;
 
 
 
@@ -359,9 +362,9 @@ public class ShopCartListAdapter
                             imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 
                         }
-                        // Values of 1 or below are rejected, so the smallest accepted entry is 2.
+                        // Values below 1 are rejected, so the smallest accepted entry is 1.
                         // Non-numeric or empty text makes parseInt throw NumberFormatException.
-                        if(Integer.parseInt(edittable)<=1)
+                        if(Integer.parseInt(edittable)<1)
                         {
                             Toast.makeText(context,"数量不能小于1",Toast.LENGTH_SHORT).show();
                         }else {
@@ -398,8 +401,16 @@ public class ShopCartListAdapter
     public void freshList()
     {
         // delposition must be set to a valid index before this is called. Otherwise List.remove
-        // throws IndexOutOfBoundsException.
+        // throws IndexOutOfBoundsException. The removed row leaves selectMap, and the keys after it
+        // move up one, as their rows do.
         dataList.remove(delposition);
+        HashMap<Integer, ShopCartListBean> shifted = new HashMap<Integer, ShopCartListBean>();
+        for (Map.Entry<Integer, ShopCartListBean> entry : selectMap.entrySet()) {
+            if (entry.getKey() != delposition) {
+                shifted.put(entry.getKey() > delposition ? entry.getKey() - 1 : entry.getKey(), entry.getValue());
+            }
+        }
+        selectMap = shifted;
         notifyDataSetChanged();
     }
 
@@ -427,10 +438,9 @@ public class ShopCartListAdapter
             ShopCartListBean bean = (ShopCartListBean) entry.getValue();
             str += (bean.getId() + ",");
         }
-        // Callers must have at least one selection: on an empty map str is "" and substring(0, -1)
-        // throws StringIndexOutOfBoundsException. With ids 7 and 9 selected this gives "7,9".
-        // Order follows HashMap iteration, not list order.
-        return str.substring(0, str.length() - 1);
+        // The trailing comma is dropped; no selection gives "". With ids 7 and 9 selected this
+        // gives "7,9". Order follows HashMap iteration, not list order.
+        return str.isEmpty() ? str : str.substring(0, str.length() - 1);
     }
 
     public void clearSelect()

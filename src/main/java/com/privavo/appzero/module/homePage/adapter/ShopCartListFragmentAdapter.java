@@ -115,8 +115,9 @@ public class ShopCartListFragmentAdapter extends RecyclerView.Adapter<ShopCartLi
 		holder.tv_cate.setText("种类:"+bean.getCate());
 		holder.tv_count.setText(bean.getNum());
 		// Every row writes into the one field edittable, so it holds whichever count text changed
-		// last.
-		holder.tv_count.addTextChangedListener(new TextWatcher() {
+		// last. A recycled row drops its earlier watcher.
+		holder.tv_count.removeTextChangedListener(holder.countWatcher);
+		holder.countWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -134,7 +135,8 @@ public class ShopCartListFragmentAdapter extends RecyclerView.Adapter<ShopCartLi
 				edittable = s.toString();
 
 			}
-		});
+		};
+		holder.tv_count.addTextChangedListener(holder.countWatcher);
 		if (hashMap.get(position)!=null){
 			holder.tv_count.setText(hashMap.get(position));
 		}
@@ -196,6 +198,7 @@ public class ShopCartListFragmentAdapter extends RecyclerView.Adapter<ShopCartLi
 		public ImageButton btn_add, btn_submit;
 		public LinearLayout ll_select_area;
 		public ImageView select;
+		public TextWatcher countWatcher;
 
 		/**
 		 * With isItem false every view field stays null; this adapter always passes true.
@@ -232,11 +235,19 @@ public class ShopCartListFragmentAdapter extends RecyclerView.Adapter<ShopCartLi
 
 	}
 	/**
-	 * Removes by index, so delposition must be from 0 to size-1. selectMap keys are not shifted.
+	 * Removes by index, so delposition must be from 0 to size-1. The removed row leaves selectMap,
+	 * and the keys after it move up one, as their rows do.
 	 */
 	public void freshList(){
 
 		dataList.remove(delposition);
+		HashMap<Integer, ShopCartListBean> shifted = new HashMap<>();
+		for (Map.Entry<Integer, ShopCartListBean> entry : selectMap.entrySet()) {
+			if (entry.getKey() != delposition) {
+				shifted.put(entry.getKey() > delposition ? entry.getKey() - 1 : entry.getKey(), entry.getValue());
+			}
+		}
+		selectMap = shifted;
 		notifyDataSetChanged();
 	}
 
@@ -265,7 +276,8 @@ public class ShopCartListFragmentAdapter extends RecyclerView.Adapter<ShopCartLi
 			str+= shopCartListBean.getId()+",";
 
 		}
-		return str.substring(0,str.length()-1);
+		// Without a selection there is no trailing comma to drop.
+		return str.isEmpty() ? str : str.substring(0,str.length()-1);
 	}
 
 	public void clearSelect(){
@@ -380,7 +392,7 @@ public class ShopCartListFragmentAdapter extends RecyclerView.Adapter<ShopCartLi
 						}
 						// Empty or non-numeric text throws here.
 						int count_num = Integer.parseInt(edittable);
-						if (count_num <=1){
+						if (count_num <1){
 							Toast.makeText(context,"数量不能小于1",Toast.LENGTH_SHORT).show();
 						}else {
 							dataList.get(position).setNum("" + edittable);

@@ -149,6 +149,10 @@ public class GoodsShelvesList extends BaseActivity implements OnRefreshListener,
     protected void failedHandle(Object obj, int netNum) {
         super.failedHandle(obj, netNum);
         ProgressDialogUtil.dismiss(this);
+        // A page that failed to load is asked for again by the next load-more.
+        if (netNum == GET_LIST_MORE) {
+            pageNum--;
+        }
         // Both indicators are reset, because the failed request may have been either a refresh or
         // a load-more.
         if (swipeToLoadLayout != null) {

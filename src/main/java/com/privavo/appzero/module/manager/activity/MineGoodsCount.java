@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Goods statistics list, loaded once when the screen is created.
+ * Goods statistics list, loaded when the screen is created and again on a pull down.
  */
 public class MineGoodsCount extends BaseActivity {
     /**
@@ -55,6 +55,20 @@ public class MineGoodsCount extends BaseActivity {
         listView.setDivider(null);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);//去掉上下滚动的越界效果
         ptr.setMode(PullToRefreshBase.Mode.BOTH);
+        ptr.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // GET_LIST appends, so it gets a new list; the rows shown stay until it replies.
+                homeMallList = new ArrayList<>();
+                getNotice();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // The statistics come whole in one reply, so there is no further page.
+                ptr.onRefreshComplete();
+            }
+        });
         ll_order_null = (LinearLayout) findViewById(R.id.ll_order_null);
     }
 
@@ -115,8 +129,9 @@ public class MineGoodsCount extends BaseActivity {
     @Override
     protected void failedHandle(Object obj, int netNum) {
         super.failedHandle(obj, netNum);
-        // A failure only closes the loading dialog; the pull indicator is reset in onPause.
+        // A failure closes the loading dialog and the pull indicator.
         ProgressDialogUtil.dismiss(this);
+        ptr.onRefreshComplete();
     }
 
 }

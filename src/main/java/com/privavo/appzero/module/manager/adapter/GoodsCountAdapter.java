@@ -29,10 +29,10 @@ public class GoodsCountAdapter<T> extends BaseAdapter {
 
     /**
      * Replaces the backing list outright, so later addList calls append to this same list. A null
-     * list shows as empty.
+     * list is kept as an empty one.
      */
     public void setList(List<GoodsCountBean> list) {
-        this.list = list;
+        this.list = list == null ? new ArrayList<GoodsCountBean>() : list;
         notifyDataSetChanged();
     }
 
