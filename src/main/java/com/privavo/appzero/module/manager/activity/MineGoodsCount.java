@@ -58,8 +58,11 @@ public class MineGoodsCount extends BaseActivity {
         ptr.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // GET_LIST appends, so it gets a new list; the rows shown stay until it replies.
-                homeMallList = new ArrayList<>();
+                // GET_LIST appends, so the rows shown go first.
+                homeMallList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getNotice();
             }
 
