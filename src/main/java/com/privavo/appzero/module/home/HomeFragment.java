@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privavo.appzero.R;
 import com.privavo.appzero.common.base.App;
@@ -72,7 +71,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         ll_order_null = (LinearLayout) rootView.findViewById(R.id.ll_order_null);
-        ((TextView) rootView.findViewById(R.id.search_btn_right)).setOnClickListener(this);
+        rootView.findViewById(R.id.search_btn_right).setOnClickListener(this);
     }
 
     @Override

@@ -126,8 +126,7 @@ public class ExpressDetailActivity extends BaseActivity {
                     HougeModule.getInstance().goodsList(new ResultHandler(GET_LIST), getIntent().getStringExtra("orderId"));
                     break;
                 case DELETE_FAILE:
-                    VolleyError add_err = (VolleyError) msg.obj;
-                    checkError(add_err);
+                    checkError((VolleyError) msg.obj);
                     break;
             }
         }

@@ -24,7 +24,6 @@ import com.privavo.appzero.module.manager.bean.UserInfoAddressBean;
 import com.privavo.appzero.module.manager.bean.UserInfoTwoBean;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -374,7 +373,7 @@ public class FinishedActivity extends BaseActivity implements View.OnClickListen
                 // Pages are appended. An empty page leaves homeMallList as it was, and the next
                 // load-more asks for the same page again.
                 if (bean.size() > 0) {
-                    homeMallList.addAll((Collection<? extends GetExpressListBean>) obj);
+                    homeMallList.addAll(bean);
                 } else {
                     pageNumber--;
                 }

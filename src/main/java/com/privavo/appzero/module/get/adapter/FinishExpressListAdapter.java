@@ -135,7 +135,7 @@ public class FinishExpressListAdapter<T> extends BaseAdapter {
                             } else {
                                 // ACTION_CALL places the call directly, without the dialer screen,
                                 // and requires the CALL_PHONE permission at runtime.
-                                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tel));
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
                                 // Without the permission this returns before dismiss, so nothing
                                 // is dialed and the dialog stays open.
                                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -199,7 +199,7 @@ public class GetListAdapter<T> extends BaseAdapter {
                             } else {
                                 // ACTION_CALL dials at once without the dialer and requires the
                                 // CALL_PHONE permission at runtime.
-                                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + tel));
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
                                 // Without the permission it is asked for, and this returns before
                                 // dismiss, so the dialog stays open to dial once granted.
                                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

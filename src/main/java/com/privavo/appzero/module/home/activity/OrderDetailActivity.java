@@ -142,8 +142,7 @@ public class OrderDetailActivity extends BaseActivity {
             case DO_SHOP:
                 // For DO_SHOP the failure object is cast to VolleyError, and its message is shown
                 // to the user.
-                VolleyError volleyError = (VolleyError) obj;
-                showText(volleyError.getMessage());
+                showText(((VolleyError) obj).getMessage());
                 break;
             default:
                 break;
