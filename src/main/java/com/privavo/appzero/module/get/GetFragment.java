@@ -30,7 +30,6 @@ import com.privavo.appzero.module.manager.bean.UserInfoAddressBean;
 import com.privavo.appzero.module.manager.bean.UserInfoTwoBean;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -50,8 +49,8 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
     public static final int GET_LIST_REFRESH = 7;//获取收件列表,下拉刷新
     public static final int SELECT = 8;//选择地址查询
     public static final int SELECTCITY = 9;
-    public static final int SUCCESSADDRESS = 1;
-    public static final int FAIELDADDRESS = 2;
+    public static final int EXPRESS_OK_SUCCESS = 1;
+    public static final int EXPRESS_OK_FAILED = 2;
     public static int ifSend = 0;//为1时在onResume中重新获取收件列表
     private List<GetExpressListBean> homeMallList = new ArrayList<>();
     private int pageNumber = 1;
@@ -147,7 +146,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                 tv_title_address.setText("全部");
                 choices = 0;
                 pageNumber = 1;
-                HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, "0", "0", getSelectAddress());
+                HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, "0", "0", getSelectAddress());
             }
         });
         //选择地址
@@ -163,7 +162,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                 ll_address_list.setVisibility(View.GONE);
                 choices = 0;
                 pageNumber = 1;
-                HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST), pageSize, pageNumber, addressListBeans.get(position).getId(), "0", getSelectAddress());
+                HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST), pageSize, pageNumber, addressListBeans.get(position).getId(), "0", getSelectAddress());
             }
         });
 
@@ -177,7 +176,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                 // clears it.
                 setSelectAddress(edit_address.getText().toString().trim());
                 pageNumber = 1;
-                HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+                HougeModule.getInstance().getExpressList(new ResultHandler(SELECT), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
 
 
             }
@@ -213,7 +212,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
             initAddress();
             if (getAddressId().length() > 0) {
                 pageNumber = 1;
-                HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+                HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
             } else {
                 getExpressList();
             }
@@ -230,7 +229,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                 initAddress();
                 if (getAddressId().length() > 0) {
                     pageNumber = 1;
-                    HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+                    HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
                 } else {
                     getExpressList();
                 }
@@ -242,7 +241,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                 initAddress();
                 if (getAddressId().length() > 0) {
                     pageNumber = 1;
-                    HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+                    HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
                 } else {
                     getExpressList();
                 }
@@ -252,7 +251,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                 initAddress();
                 if (getAddressId().length() > 0) {
                     pageNumber = 1;
-                    HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+                    HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
                 } else {
                     getExpressList();
                 }
@@ -261,7 +260,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
             // address list is left as it is.
             if (App.getInstance().getIfSend() == 1) {
                 pageNumber = 1;
-                HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+                HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
             }
         }
     }
@@ -270,7 +269,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
      * 获取所有地址
      */
     private void initAddress() {
-        HougeModule.getInstance().getAddressList(new GetFragment.ResultHandler(GET_ADDRESS_LIST));
+        HougeModule.getInstance().getAddressList(new ResultHandler(GET_ADDRESS_LIST));
     }
 
     /**
@@ -281,7 +280,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
         // back empty. For example, with page 3 loaded, an empty page 4 resets it to 3, so the next
         // pull-up asks for page 4 again.
         pageNumber = pageNumber + 1;
-        HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_MORE), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+        HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_MORE), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
     }
 
     /**
@@ -289,12 +288,12 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
      */
     private void onFresh() {
         pageNumber = 1;
-        HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_REFRESH), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
+        HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_REFRESH), pageSize, pageNumber, getAddressId(), "0", getSelectAddress());
     }
 
     private void getExpressList() {
         pageNumber = 1;
-        HougeModule.getInstance().getExpressList(new GetFragment.ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, "0", "0", "");
+        HougeModule.getInstance().getExpressList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, "0", "0", "");
     }
 
     @Override
@@ -374,7 +373,7 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                 ptr.onRefreshComplete();
                 List<GetExpressListBean> bean = (List<GetExpressListBean>) obj;
                 if (bean.size() > 0) {
-                    homeMallList.addAll((Collection<? extends GetExpressListBean>) obj);
+                    homeMallList.addAll(bean);
                 } else {
                     pageNumber--;
                 }
@@ -464,11 +463,11 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
      * Receives the results of the confirm actions from the list adapter, which gets this handler
      * through setList.
      */
-    private android.os.Handler handler = new android.os.Handler() {
-        public void handleMessage(android.os.Message msg) {
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case SUCCESSADDRESS:
+                case EXPRESS_OK_SUCCESS:
                     try {
                         JSONObject object = (JSONObject) msg.obj;
                         String code = object.getString("code");
@@ -486,10 +485,9 @@ public class GetFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     break;
-                case FAIELDADDRESS:
+                case EXPRESS_OK_FAILED:
                     // Network failures go to checkError.
-                    VolleyError add_err = (VolleyError) msg.obj;
-                    checkError(add_err);
+                    checkError((VolleyError) msg.obj);
                     break;
                 default:
                     break;

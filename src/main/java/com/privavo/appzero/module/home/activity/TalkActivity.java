@@ -25,7 +25,6 @@ import com.privavo.appzero.module.manager.bean.UserInfoAddressBean;
 import com.privavo.appzero.module.manager.bean.UserInfoTwoBean;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -57,7 +56,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener {
     private EditText edit_address;
     private List<UserInfoAddressBean> addressListBeans = new ArrayList<>();
     /**
-     * "0" is the address id for "all". ll_item resets to it, and getNotice always requests with
+     * "0" is the address id for "all". ll_item resets to it, and getOrderList always requests with
      * it.
      */
     private String addressId = "0";
@@ -238,7 +237,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener {
                     pageNumber = 1;
                     HougeModule.getInstance().getNoSendList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "3",getSelectAddress());
                 } else {
-                    getNotice();
+                    getOrderList();
                 }
             }
 
@@ -254,7 +253,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener {
         ifClick = 0;
         if (first == 1) {
             initAddress();
-            getNotice();
+            getOrderList();
             first = 2;
         } else {
             initAddress();
@@ -262,7 +261,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener {
                 pageNumber = 1;
                 HougeModule.getInstance().getNoSendList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, getAddressId(), "3",getSelectAddress());
             } else {
-                getNotice();
+                getOrderList();
             }
         }
     }
@@ -284,7 +283,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void getNotice() {
+    private void getOrderList() {
         pageNumber = 1;
         // Always unfiltered: address "0" and empty search text, whatever filter is stored.
         HougeModule.getInstance().getNoSendList(new ResultHandler(GET_LIST_FIRST), pageSize, pageNumber, "0", "3","");
@@ -330,7 +329,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener {
                 List<OrderListBean> bean = (List<OrderListBean>) obj;
                 // An empty page appends nothing, and the list keeps its rows.
                 if (bean.size() > 0) {
-                    homeMallList.addAll((Collection<? extends OrderListBean>) obj);
+                    homeMallList.addAll(bean);
                 }
                 adapter.notifyDataSetChanged();
                 listView.smoothScrollBy(1, 10);
