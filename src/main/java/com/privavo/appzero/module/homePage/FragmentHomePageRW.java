@@ -124,9 +124,9 @@ public class FragmentHomePageRW extends BaseFragment implements OnRefreshListene
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // State 0 is idle; the check passes only once the list cannot scroll further down,
-                // i.e. at the bottom.
-                if (newState == 0 && !ViewCompat.canScrollVertically(recyclerView, 1)) {
+                // Once idle, the check passes only when the list cannot scroll further down, i.e.
+                // at the bottom.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1)) {
                     swipeToLoadLayout.setLoadingMore(true);
                 }
             }

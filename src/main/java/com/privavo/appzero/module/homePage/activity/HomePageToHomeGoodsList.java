@@ -297,8 +297,8 @@ public class HomePageToHomeGoodsList extends BaseActivity implements View.OnClic
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // State 0 is idle; load-more starts only when the list cannot scroll further down.
-                if (newState == 0 && !ViewCompat.canScrollVertically(recyclerView, 1)) {
+                // Once idle, load-more starts only when the list cannot scroll further down.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1)) {
                     swipeToLoadLayout.setLoadingMore(true);
                 }
             }

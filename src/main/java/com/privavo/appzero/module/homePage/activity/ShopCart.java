@@ -64,14 +64,14 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {
     private String cartId = "";
 
     /**
-     * Code 1 refreshes the adapter after a delete; code 2 passes the VolleyError to checkError.
+     * SUCCESS refreshes the adapter after a delete; FAILED passes the VolleyError to checkError.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case SUCCESS:
                     try {
                         showText("删除成功");
                         cartAdapter.freshList();
@@ -80,9 +80,8 @@ public class ShopCart extends BaseActivity implements View.OnClickListener {
                         makeText("数据格式错误");
                     }
                     break;
-                case 2:
-                    VolleyError addErr = (VolleyError) msg.obj;
-                    checkError(addErr);
+                case FAILED:
+                    checkError((VolleyError) msg.obj);
                     break;
                 default:
                     break;
