@@ -824,7 +824,7 @@ public class HomepageToHomeGoodsDetail extends BaseActivity implements View.OnCl
                             Intent intent = new Intent(HomepageToHomeGoodsDetail.this, EvaluateListPicView.class);
                             Bundle bundle = new Bundle();
                             // The whole review is passed, not just the tapped picture.
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(0));
+                            bundle.putSerializable("bean", evaluateListBeans.get(0));
                             intent.putExtras(bundle);
                             // The viewer gets a 1-based position: tapping the first picture sends
                             // 1.
@@ -929,7 +929,7 @@ public class HomepageToHomeGoodsDetail extends BaseActivity implements View.OnCl
                         public void onItemClick(View view, int itemPosition) {
                             Intent intent = new Intent(HomepageToHomeGoodsDetail.this, EvaluateListPicView.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(0));
+                            bundle.putSerializable("bean", evaluateListBeans.get(0));
                             intent.putExtras(bundle);
                             intent.putExtra("position", itemPosition + 1);
                             intent.putExtra("type", 1);
@@ -957,7 +957,7 @@ public class HomepageToHomeGoodsDetail extends BaseActivity implements View.OnCl
                         public void onItemClick(View view, int itemPosition) {
                             Intent intent = new Intent(HomepageToHomeGoodsDetail.this, EvaluateListPicView.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("bean", (Serializable) evaluateListBeans.get(1));
+                            bundle.putSerializable("bean", evaluateListBeans.get(1));
                             intent.putExtras(bundle);
                             intent.putExtra("position", itemPosition + 1);
                             intent.putExtra("type", 1);
@@ -1079,7 +1079,7 @@ public class HomepageToHomeGoodsDetail extends BaseActivity implements View.OnCl
      * failed refresh never leaves them disabled.
      */
     @Override
-    protected void failedHandle(Object o1, int num) {
+    protected void failedHandle(Object result, int num) {
         ProgressDialogUtil.dismiss(this);
         pay.setClickable(true);
         pay.setFocusable(true);

@@ -30,7 +30,7 @@ public class EvaluatePicsAdapter extends RecyclerView.Adapter<EvaluatePicsAdapte
     /**
      * 外面设置的监听器
      */
-    private EvaluatePicsAdapter.OnItemClickListener mOnItemClickListener = null;
+    private OnItemClickListener mOnItemClickListener = null;
 
     public EvaluatePicsAdapter(List<String> list, Context context) {
         this.list = list;
@@ -50,20 +50,20 @@ public class EvaluatePicsAdapter extends RecyclerView.Adapter<EvaluatePicsAdapte
     }
 
     @Override
-    public EvaluatePicsAdapter.SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.evaluate_pics, parent, false);
-        EvaluatePicsAdapter.SimpleAdapterViewHolder vh = new EvaluatePicsAdapter.SimpleAdapterViewHolder(v, true);
+        SimpleAdapterViewHolder vh = new SimpleAdapterViewHolder(v, true);
         v.setOnClickListener(this);
         return vh;
     }
 
     @Override
-    public void onBindViewHolder(EvaluatePicsAdapter.SimpleAdapterViewHolder holder, int position) {
+    public void onBindViewHolder(SimpleAdapterViewHolder holder, int position) {
         String picItem = getItem(position);
         ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
         // The cell side is (screen width − 50dp) / 4, truncated. For example, 1080px at density 3
         // gives 50dp = 150px, so (1080 − 150) / 4 = 232px.
-        lp.width = (int) (totalWidth - DipToPx.dip2px(App.getInstance().getApplicationContext(), 50.0F)) / 4;
+        lp.width = (totalWidth - DipToPx.dip2px(App.getInstance().getApplicationContext(), 50.0F)) / 4;
         lp.height = lp.width;
         holder.imageView.setLayoutParams(lp);  // 代码设置ImageView的布局参数
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -102,7 +102,7 @@ public class EvaluatePicsAdapter extends RecyclerView.Adapter<EvaluatePicsAdapte
         }
     }
 
-    public void setOnItemClickListener(EvaluatePicsAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
 

@@ -103,7 +103,7 @@ public class SendFlashDetailAdapter extends BaseAdapter {
                 // Height keeps the aspect ratio at screen width. For example, a 500x1000 bitmap on
                 // a 1080px screen gives scale 2.16 and height 2160px.
                 float scale = width / bw;
-                float vH = (float) (scale * bh);
+                float vH = scale * bh;
                 ViewGroup.LayoutParams lp = viewHolder.imageView.getLayoutParams();
                 lp.width = width;
                 lp.height = (int) vH;
