@@ -150,10 +150,10 @@ public abstract class BaseFragmentNoToken extends Fragment {
                 new ReLoginDialogCommon(getActivity()).setMessage("您的账号已掉线，请重新登录。").setDialogClick("确定", "取消", new ReLoginDialogCommon.DialogClick() {
                     @Override
                     public void okClick(ReLoginDialogCommon dialogCommon) {
-                        // On confirm, request 258 is run, the stored token is set to "", and only
+                        // On confirm, the stored user is cleared, the token is set to "", and only
                         // then is the login screen opened.
                         UserPrivacyHougeModule userPrivacyModule = new UserPrivacyHougeModule(new Handler());
-                        userPrivacyModule.execute(258);
+                        userPrivacyModule.execute(UserPrivacyHougeModule.CLEAR_USER_CACHE);
                         App.getInstance().setToken("");
                         Intent intent = new Intent(getActivity(), HouGeLogin.class);
                         startActivity(intent);

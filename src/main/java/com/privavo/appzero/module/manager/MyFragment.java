@@ -166,7 +166,7 @@ public class MyFragment extends BaseFragment {
                 // On logout the stored token, station phone and user name are cleared before any
                 // activity is finished.
                 UserPrivacyHougeModule module = new UserPrivacyHougeModule(new Handler());
-                module.execute(256 + 2);
+                module.execute(UserPrivacyHougeModule.CLEAR_USER_CACHE);
                 App.getInstance().setToken("");
                 App.getInstance().setStationPhone("");
                 App.getInstance().setUname("");

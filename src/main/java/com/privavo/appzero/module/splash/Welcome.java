@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class Welcome extends CheckPermissionsActivity {
     //声明AMapLocationClientOption对象
     private AMapLocationClientOption locationOption = null;
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 // What 1 is sent only by init().
@@ -357,8 +358,7 @@ public class Welcome extends CheckPermissionsActivity {
      * 启动应用的设置
      */
     private void startAppSettings() {
-        Intent intent = new Intent(
-                "android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package:" URI opens this app's own details page in system settings.
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);

@@ -2,6 +2,7 @@ package com.privavo.appzero.common.data.mode;
 
 import android.os.Handler;
 
+import com.android.volley.Request;
 import com.privavo.appzero.common.base.App;
 import com.privavo.appzero.common.data.volley.RequestQueue;
 import com.privavo.appzero.common.data.volley.Response;
@@ -37,10 +38,10 @@ public class NetRequest extends VolleyModule {
         this.faield = f;
     }
 
-    private void request(final NetCallBack callBack, int post) {
+    private void request(final NetCallBack callBack, int method) {
         RequestQueue requestQueue = App.getInstance().getRequestQueue();
         System.out.println("0321------>>>>" + url);
-        StringRequest request = new StringRequest(post, url,
+        StringRequest request = new StringRequest(method, url,
                 new Response.Listener<String>() {
 
                     @Override
@@ -104,16 +105,14 @@ public class NetRequest extends VolleyModule {
             url = url + "&" + key + "=" + getUTF8XMLString(val);
         }
         url = url.replaceFirst("&", "?");
-        // 0 = GET
-        request(callBack, 0);
+        request(callBack, Request.Method.GET);
     }
 
     /**
      * 封装POST请求，数据在 body
      */
     public void post(NetCallBack callBack) {
-        // 1 = POST
-        request(callBack, 1);
+        request(callBack, Request.Method.POST);
     }
 
     public interface NetCallBack {

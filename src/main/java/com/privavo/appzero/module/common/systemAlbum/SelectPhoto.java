@@ -76,7 +76,7 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 			// The "pick" mode skips the chooser, opening the album at once and hiding the chooser
 			// layout.
 			if("pick".equals(single)){
-				openPhotos(SelectPhoto.this, 0);
+				openPhotos(SelectPhoto.this, SELECT_PIC_BY_PICK_PHOTO);
 				select_photo_layout.setVisibility(View.GONE);
 			}
 		}
@@ -101,7 +101,7 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 			type = "1";
 			get_type = 0;
 			//打开相册
-			openPhotos(SelectPhoto.this, 0);
+			openPhotos(SelectPhoto.this, SELECT_PIC_BY_PICK_PHOTO);
 			break;
 		case R.id.select_cancel:
 			finish();
@@ -122,7 +122,7 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 	 * 调用相机拍照
 	 */
 	private void takePhoto() {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {// 判断是否插入存储卡
 				String path = LocalImageHelper.getInstance()
@@ -140,7 +140,6 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 		}else{
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {// 判断是否插入存储卡
-				String model = android.os.Build.MODEL;
 				// This counts pictures already held plus newly checked ones. At 9 or more, the
 				// camera is not opened.
 				int size = LocalImageHelper.getInstance().getCurrentSize()
@@ -196,8 +195,7 @@ public class SelectPhoto extends Activity implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 指定照相后图片的位置，没有指定的话onActivityResult获取到的data用于null
-			Uri uri = null;
-			uri = Uri.fromFile(file);
+			Uri uri = Uri.fromFile(file);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(intent, SELECT_PIC_BY_TACK_PHOTO);
 		}
