@@ -187,11 +187,11 @@ public class Count extends BaseActivity {
         monthListAdapter.setList(list);
 
         HougeModule.getInstance().getDayOrderCount(
-                new Count.ResultHandler(Count.DAY_ORDER));
+                new ResultHandler(DAY_ORDER));
         // The first month request passes an empty month, while the button below shows the current
         // month without zero padding.
         HougeModule.getInstance().getMonthOrderCount(
-                new Count.ResultHandler(Count.MONTH_ORDER),"");
+                new ResultHandler(MONTH_ORDER),"");
         button.setText(mYear + "年" + mMonth + "月");
     }
 
@@ -238,15 +238,15 @@ public class Count extends BaseActivity {
                 tv_today_no.setText(countVo.getTodayNoSendNum());
 
                 DecimalFormat df = new DecimalFormat("0.00");
-                String s = df.format(Double.parseDouble(countVo.getTodaySendMoney()));
-                tv_today_money.setText("¥ " + s);
+                String todayMoney = df.format(Double.parseDouble(countVo.getTodaySendMoney()));
+                tv_today_money.setText("¥ " + todayMoney);
 
                 tv_yesterday_total.setText(countVo.getYesdayAllNum());
                 tv_yesterday_sented.setText(countVo.getYesdaySendNum());
                 tv_yesterday_no.setText(countVo.getYesdayNoSendNum());
-                DecimalFormat d = new DecimalFormat("0.00");
-                String a = d.format(Double.parseDouble(countVo.getYesdaySendMoney()));
-                tv_yesterday_money.setText("¥ " + a);
+                DecimalFormat yesterdayFormat = new DecimalFormat("0.00");
+                String yesterdayMoney = yesterdayFormat.format(Double.parseDouble(countVo.getYesdaySendMoney()));
+                tv_yesterday_money.setText("¥ " + yesterdayMoney);
 
                 break;
             case MONTH_ORDER:

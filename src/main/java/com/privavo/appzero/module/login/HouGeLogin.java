@@ -209,9 +209,7 @@ public class HouGeLogin extends BaseActivity implements View.OnClickListener {
                 ProgressDialogUtil.dismiss(this);
 
                 // A LOGIN failure arrives as a VolleyError, and its message is shown to the user.
-                VolleyError error = (VolleyError) obj;
-
-                showText(error.getMessage());
+                showText(((VolleyError) obj).getMessage());
 
                 break;
         }

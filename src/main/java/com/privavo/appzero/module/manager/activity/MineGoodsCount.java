@@ -15,7 +15,6 @@ import com.privavo.appzero.module.manager.adapter.GoodsCountAdapter;
 import com.privavo.appzero.module.manager.bean.GoodsCountBean;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -63,7 +62,7 @@ public class MineGoodsCount extends BaseActivity {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                getNotice();
+                getGoodsCount();
             }
 
             @Override
@@ -76,12 +75,12 @@ public class MineGoodsCount extends BaseActivity {
     }
 
     private void initData() {
-        getNotice();
+        getGoodsCount();
     }
 
 
     //获取商品统计数据
-    private void getNotice() {
+    private void getGoodsCount() {
         ProgressDialogUtil.showLoading(this);
         HougeModule.getInstance().productCount(new ResultHandler(GET_LIST));
     }
@@ -112,7 +111,7 @@ public class MineGoodsCount extends BaseActivity {
                 ptr.onRefreshComplete();
                 List<GoodsCountBean> bean = (List<GoodsCountBean>)obj;
                 if (bean.size() > 0) {
-                    homeMallList.addAll((Collection<? extends GoodsCountBean>)obj);
+                    homeMallList.addAll(bean);
                 }
                 // Refreshes the list after appending; an empty page only refreshes.
                 adapter.notifyDataSetChanged();

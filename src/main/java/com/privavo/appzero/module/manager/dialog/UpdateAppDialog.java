@@ -96,7 +96,7 @@ public class UpdateAppDialog extends Dialog {
             conn.setRequestMethod("GET");
             conn.getResponseCode();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                SaveListPic6(conn.getInputStream(), conn.getContentLength());
+                saveApk(conn.getInputStream(), conn.getContentLength());
             }
 
         } catch (Exception e) {
@@ -127,7 +127,6 @@ public class UpdateAppDialog extends Dialog {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int num = msg.what;
             mProgressBar.setProgress(msg.what);
             mProgressView.setText(msg.what + "%");
         }
@@ -137,7 +136,7 @@ public class UpdateAppDialog extends Dialog {
      * Writes the stream to temp.apk, either in external storage when it is mounted or in the app
      * files directory. Any older temp.apk is deleted first, so no earlier download is reused.
      */
-    public void SaveListPic6(InputStream inputStream, long alength) {
+    public void saveApk(InputStream inputStream, long alength) {
         String path = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
@@ -216,8 +215,7 @@ public class UpdateAppDialog extends Dialog {
         }
 
         protected String doInBackground(Object... params) {
-            String json = DownApk(url);
-            return json;
+            return DownApk(url);
         }
 
         @Override

@@ -92,14 +92,14 @@ public class HomePageModule extends VolleyModule {
                 // optString returns an empty string instead of throwing when resultCode is
                 // missing. For that case this callback raises no JSONException; what parseJson
                 // then returns comes from GSONUtils.
-                String jsonObject = result.optString("resultCode");
+                String json = result.optString("resultCode");
                 // The anonymous TypeToken subclass keeps List<ProductsBean> at runtime. Without it
                 // the element type would be erased before Gson sees it.
                 Type type = new TypeToken<List<ProductsBean>>() {
                 }.getType();
-                // The raw List cast is unchecked. Elements of another type would only fail when
-                // they are read as ProductsBean.
-                List<ProductsBean> productsBeans = (List) GSONUtils.parseJson(type, jsonObject);
+                // Gson does not check the elements. One of another type would only fail when it
+                // is read as ProductsBean.
+                List<ProductsBean> productsBeans = GSONUtils.parseJson(type, json);
                 return productsBeans;
             }
         });
@@ -124,11 +124,11 @@ public class HomePageModule extends VolleyModule {
         netRequest.get(new NetRequest.NetCallBack() {
             @Override
             public Object onSuccess(JSONObject result) throws JSONException {
-                String jsonObject = result.optString("resultCode");
+                String json = result.optString("resultCode");
                 Type type = new TypeToken<List<GoodShelvesBean>>() {
                 }.getType();
                 List<GoodShelvesBean> productsBeans =
-                    (List) GSONUtils.parseJson(type, jsonObject);
+                    GSONUtils.parseJson(type, json);
                 return productsBeans;
             }
         });
@@ -196,18 +196,18 @@ public class HomePageModule extends VolleyModule {
         jsonRequest.put("token", App.getInstance().getToken());
 
         String url = NetworkConstants.HOUGE_URL + "sermanagerCart/list.do";
-        NetRequest tvRequest =
+        NetRequest netRequest =
             new NetRequest(handler, url, jsonRequest, 1, 2);
 
-        tvRequest.get(new NetRequest.NetCallBack() {
+        netRequest.get(new NetRequest.NetCallBack() {
             @Override
             public Object onSuccess(JSONObject result) throws JSONException {
                 // A missing resultCode gives an empty string here rather than an exception.
-                String jsonObject = result.optString("resultCode");
+                String json = result.optString("resultCode");
                 Type type = new TypeToken<List<ShopCartListBean>>() {
                 }.getType();
-                List<ShopCartListBean> shopCartListBeanList = (List) GSONUtils.parseJson(type,
-                    jsonObject);
+                List<ShopCartListBean> shopCartListBeanList = GSONUtils.parseJson(type,
+                    json);
                 return shopCartListBeanList;
             }
         });
@@ -275,8 +275,7 @@ public class HomePageModule extends VolleyModule {
             public Object onSuccess(JSONObject result) throws JSONException {
                 // The cart count comes back as whatever string resultCode holds. getString throws
                 // JSONException if the key is absent.
-                String jsonObject = result.getString("resultCode");
-                return jsonObject;
+                return result.getString("resultCode");
             }
         });
     }
@@ -299,8 +298,7 @@ public class HomePageModule extends VolleyModule {
             @Override
             public Object onSuccess(JSONObject result) throws JSONException {
                 JSONObject jsonObject = result.optJSONObject("resultCode");
-                HomePageListBean pageListBeans = JsonUtil.homeList(jsonObject);
-                return pageListBeans;
+                return JsonUtil.homeList(jsonObject);
             }
         });
     }

@@ -9,7 +9,6 @@ import com.privavo.appzero.common.data.mode.NetRequest;
 import com.privavo.appzero.common.data.mode.NetworkConstants;
 import com.privavo.appzero.common.data.mode.VolleyModule;
 import com.privavo.appzero.common.utils.GSONUtils;
-import com.privavo.appzero.module.count.bean.CountBean;
 import com.privavo.appzero.module.get.bean.ExpressCompanyBean;
 import com.privavo.appzero.module.get.bean.ExpressListbean;
 import com.privavo.appzero.module.get.bean.GetExpressListBean;
@@ -58,8 +57,7 @@ public class HougeModule extends VolleyModule {
                 // The whole resultCode object goes to JsonUtil.getUserInfo; a missing or
                 // non-object value arrives there as null.
                 JSONObject jsonObject = result.optJSONObject("resultCode");
-                UserInfoTwoBean hometownBean = JsonUtil.getUserInfo(jsonObject);
-                return hometownBean;
+                return JsonUtil.getUserInfo(jsonObject);
             }
         });
     }
@@ -80,17 +78,17 @@ public class HougeModule extends VolleyModule {
             public Object onSuccess(JSONObject result) throws JSONException {
                 // Only the station list is filled in. Every other field of this bean stays at its
                 // default.
-                UserInfoTwoBean hometownBean = new UserInfoTwoBean();
+                UserInfoTwoBean userInfoBean = new UserInfoTwoBean();
                 Type type = new TypeToken<List<UserInfoAddressBean>>() {
                 }.getType();
                 // resultCode must be an object here, because the chained optString call runs on it
                 // directly. A missing stationList yields an empty string.
                 List<UserInfoAddressBean> addressBeanList =
-                    (List) GSONUtils.parseJson(type, result.optJSONObject("resultCode")
+                    GSONUtils.parseJson(type, result.optJSONObject("resultCode")
                         .optString("stationList"));
-                hometownBean.setAddressList(addressBeanList);
-                System.out.println("0321----->>>>>" + hometownBean.getAddressList().size());
-                return hometownBean;
+                userInfoBean.setAddressList(addressBeanList);
+                System.out.println("0321----->>>>>" + userInfoBean.getAddressList().size());
+                return userInfoBean;
             }
         });
     }
@@ -123,7 +121,7 @@ public class HougeModule extends VolleyModule {
                 String json = result.getString("resultCode");
                 Type type = new TypeToken<List<OrderListBean>>() {
                 }.getType();
-                List<OrderListBean> list = (List) GSONUtils.parseJson(type, json);
+                List<OrderListBean> list = GSONUtils.parseJson(type, json);
                 return list;
             }
         });
@@ -155,7 +153,7 @@ public class HougeModule extends VolleyModule {
                 String json = result.getString("resultCode");
                 Type type = new TypeToken<List<GetExpressListBean>>() {
                 }.getType();
-                List<GetExpressListBean> list = (List) GSONUtils.parseJson(type, json);
+                List<GetExpressListBean> list = GSONUtils.parseJson(type, json);
                 return list;
             }
         });
@@ -181,7 +179,7 @@ public class HougeModule extends VolleyModule {
                 String json = result.getString("resultCode");
                 Type type = new TypeToken<List<ExpressListbean>>() {
                 }.getType();
-                List<ExpressListbean> list = (List) GSONUtils.parseJson(type, json);
+                List<ExpressListbean> list = GSONUtils.parseJson(type, json);
                 return list;
             }
         });
@@ -207,7 +205,7 @@ public class HougeModule extends VolleyModule {
                 String json = result.getString("resultCode");
                 Type type = new TypeToken<List<ExpressCompanyBean>>() {
                 }.getType();
-                List<ExpressCompanyBean> list = (List) GSONUtils.parseJson(type, json);
+                List<ExpressCompanyBean> list = GSONUtils.parseJson(type, json);
                 return list;
             }
         });
@@ -272,8 +270,7 @@ public class HougeModule extends VolleyModule {
                 // Daily and monthly counts share JsonUtil.getOrderCount, so both responses must
                 // have the same resultCode shape.
                 JSONObject resultCode = result.optJSONObject("resultCode");
-                CountBean noticeVos = JsonUtil.getOrderCount(resultCode);
-                return noticeVos;
+                return JsonUtil.getOrderCount(resultCode);
             }
         });
 
@@ -296,8 +293,7 @@ public class HougeModule extends VolleyModule {
             @Override
             public Object onSuccess(JSONObject result) throws JSONException {
                 JSONObject resultCode = result.optJSONObject("resultCode");
-                CountBean noticeVos = JsonUtil.getOrderCount(resultCode);
-                return noticeVos;
+                return JsonUtil.getOrderCount(resultCode);
             }
         });
 
@@ -320,7 +316,7 @@ public class HougeModule extends VolleyModule {
                 String json = result.getString("resultCode");
                 Type type = new TypeToken<List<GoodsCountBean>>() {
                 }.getType();
-                List<GoodsCountBean> list = (List) GSONUtils.parseJson(type, json);
+                List<GoodsCountBean> list = GSONUtils.parseJson(type, json);
                 return list;
             }
         });
