@@ -23,21 +23,21 @@ public class JsonUtil {
 
     //首页列表
     public static HomePageListBean homeList(JSONObject object) {
-        HomePageListBean forthBean = new HomePageListBean();
+        HomePageListBean homePageListBean = new HomePageListBean();
         Type bannerType = new TypeToken<List<HomePageListBean.BannerListBean>>() {
         }.getType();
         List<HomePageListBean.BannerListBean> bannerList = GSONUtils.parseJson(bannerType, object.optString("bannerList"));
-        Type producrType = new TypeToken<List<HomePageListBean.OneTypeListBean>>() {
+        Type productType = new TypeToken<List<HomePageListBean.OneTypeListBean>>() {
         }.getType();
-        List<HomePageListBean.OneTypeListBean> productTypeList = GSONUtils.parseJson(producrType, object.optString("oneTypeList"));
-        Type communityType = new TypeToken<List<HomePageListBean.NoticeListBean>>() {
+        List<HomePageListBean.OneTypeListBean> productTypeList = GSONUtils.parseJson(productType, object.optString("oneTypeList"));
+        Type noticeType = new TypeToken<List<HomePageListBean.NoticeListBean>>() {
         }.getType();
-        List<HomePageListBean.NoticeListBean> communityList = GSONUtils.parseJson(communityType, object.optString("noticeList"));
+        List<HomePageListBean.NoticeListBean> noticeList = GSONUtils.parseJson(noticeType, object.optString("noticeList"));
 
-        forthBean.setOneTypeList(productTypeList);
-        forthBean.setNoticeList(communityList);
-        forthBean.setBannerList(bannerList);
-        return forthBean;
+        homePageListBean.setOneTypeList(productTypeList);
+        homePageListBean.setNoticeList(noticeList);
+        homePageListBean.setBannerList(bannerList);
+        return homePageListBean;
     }
 
     //商品详情
@@ -100,17 +100,17 @@ public class JsonUtil {
 
     //用户信息
     public static UserInfoTwoBean getUserInfo(JSONObject object) {
-        UserInfoTwoBean hometownBean = new UserInfoTwoBean();
-        Type arrayListType10 = new TypeToken<List<UserInfoAddressBean>>() {
+        UserInfoTwoBean userInfoBean = new UserInfoTwoBean();
+        Type stationType = new TypeToken<List<UserInfoAddressBean>>() {
         }.getType();
-        List<UserInfoAddressBean> lifeDetailPic = GSONUtils.parseJson(arrayListType10, object.optString("stationList"));
+        List<UserInfoAddressBean> stationList = GSONUtils.parseJson(stationType, object.optString("stationList"));
 
-        hometownBean.setBusName(object.optString("busName"));
-        hometownBean.setToken(object.optString("token"));
-        hometownBean.setMobile(object.optString("mobile"));
-        hometownBean.setStationAddress(object.optString("stationAddress"));
-        hometownBean.setAddressList(lifeDetailPic);
-        return hometownBean;
+        userInfoBean.setBusName(object.optString("busName"));
+        userInfoBean.setToken(object.optString("token"));
+        userInfoBean.setMobile(object.optString("mobile"));
+        userInfoBean.setStationAddress(object.optString("stationAddress"));
+        userInfoBean.setAddressList(stationList);
+        return userInfoBean;
     }
 
     //订单统计

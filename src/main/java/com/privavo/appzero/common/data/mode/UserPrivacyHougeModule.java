@@ -49,21 +49,21 @@ public class UserPrivacyHougeModule extends AsyncTask<Object, Object, Object> {
     }
 
     public UserHougePrivacy Load() {
-        SharedPreferences SharedPreferences = App.getInstance().getSharedPreferences(USER_CONTEXT, App.MODE_PRIVATE);
-        privacy.setUserName(SharedPreferences.getString(MOBILE, ""));
-        privacy.setPassword(SharedPreferences.getString(PASSWORD, ""));
+        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(USER_CONTEXT, App.MODE_PRIVATE);
+        privacy.setUserName(sharedPreferences.getString(MOBILE, ""));
+        privacy.setPassword(sharedPreferences.getString(PASSWORD, ""));
 
-        privacy.setUid(SharedPreferences.getString(ID, ""));
-        privacy.setPhotoUrl(SharedPreferences.getString(MID, ""));
-        privacy.setMobile(SharedPreferences.getString(CREATEDATE, ""));
-        privacy.setStatus(SharedPreferences.getString(STATUS, ""));
-        privacy.setTel(SharedPreferences.getString(TOKEN, ""));
-        privacy.setEndTime(SharedPreferences.getString(ENDTIME, ""));
-        privacy.setClose(SharedPreferences.getString(CLOSE, ""));
-        privacy.setPushToken(SharedPreferences.getString(PUSHTOKEN, ""));
+        privacy.setUid(sharedPreferences.getString(ID, ""));
+        privacy.setPhotoUrl(sharedPreferences.getString(MID, ""));
+        privacy.setMobile(sharedPreferences.getString(CREATEDATE, ""));
+        privacy.setStatus(sharedPreferences.getString(STATUS, ""));
+        privacy.setTel(sharedPreferences.getString(TOKEN, ""));
+        privacy.setEndTime(sharedPreferences.getString(ENDTIME, ""));
+        privacy.setClose(sharedPreferences.getString(CLOSE, ""));
+        privacy.setPushToken(sharedPreferences.getString(PUSHTOKEN, ""));
 
 
-        Message msg = new android.os.Message();
+        Message msg = new Message();
         msg.obj = privacy;
         msg.what = User;
         handler.sendMessage(msg);
@@ -87,21 +87,21 @@ public class UserPrivacyHougeModule extends AsyncTask<Object, Object, Object> {
     }
 
     private void clear() {
-        SharedPreferences SharedPreferences = App.getInstance().getSharedPreferences(USER_CONTEXT,
+        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(USER_CONTEXT,
                 App.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor = SharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        localEditor.putString(PASSWORD, "");
-        localEditor.putString(MOBILE, "");
-        localEditor.putString(ID, "");
-        localEditor.putString(CREATEDATE, "");
-        localEditor.putString(STATUS, "");
-        localEditor.putString(MID, "");
-        localEditor.putString(TOKEN, "");
-        localEditor.putString(ENDTIME, "");
-        localEditor.putString(CLOSE, "");
-        localEditor.putString(PUSHTOKEN, "");
-        localEditor.apply();
+        editor.putString(PASSWORD, "");
+        editor.putString(MOBILE, "");
+        editor.putString(ID, "");
+        editor.putString(CREATEDATE, "");
+        editor.putString(STATUS, "");
+        editor.putString(MID, "");
+        editor.putString(TOKEN, "");
+        editor.putString(ENDTIME, "");
+        editor.putString(CLOSE, "");
+        editor.putString(PUSHTOKEN, "");
+        editor.apply();
 
     }
 
@@ -110,43 +110,43 @@ public class UserPrivacyHougeModule extends AsyncTask<Object, Object, Object> {
                      String createdate, String mid, String status,
                      String token,String endTime,String close,String pushTotken) {
 
-        SharedPreferences SharedPreferences = App.getInstance().getSharedPreferences(USER_CONTEXT,
+        SharedPreferences sharedPreferences = App.getInstance().getSharedPreferences(USER_CONTEXT,
                 App.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor = SharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (!(TextUtils.isEmpty(mobile))) {
-            localEditor.putString(MOBILE, mobile);
+            editor.putString(MOBILE, mobile);
         }
 
         if (!(TextUtils.isEmpty(password))) {
-            localEditor.putString(PASSWORD, hash(password));
+            editor.putString(PASSWORD, hash(password));
         }
 
         if (!(TextUtils.isEmpty(id))) {
-            localEditor.putString(ID, id);
+            editor.putString(ID, id);
         }
         if (!(TextUtils.isEmpty(createdate))) {
-            localEditor.putString(CREATEDATE, createdate);
+            editor.putString(CREATEDATE, createdate);
         }
         if (!(TextUtils.isEmpty(mid))) {
-            localEditor.putString(MID, mid);
+            editor.putString(MID, mid);
         }
         if (!(TextUtils.isEmpty(status))) {
-            localEditor.putString(STATUS, status);
+            editor.putString(STATUS, status);
         }
         if (!(TextUtils.isEmpty(token))) {
-            localEditor.putString(TOKEN, token);
+            editor.putString(TOKEN, token);
         }
         if (!(TextUtils.isEmpty(endTime))) {
-            localEditor.putString(ENDTIME, endTime);
+            editor.putString(ENDTIME, endTime);
         }
         if (!(TextUtils.isEmpty(close))) {
-            localEditor.putString(CLOSE, close);
+            editor.putString(CLOSE, close);
         }
         if (!(TextUtils.isEmpty(pushTotken))) {
-            localEditor.putString(PUSHTOKEN, pushTotken);
+            editor.putString(PUSHTOKEN, pushTotken);
         }
-        localEditor.apply();
+        editor.apply();
     }
 
     /**

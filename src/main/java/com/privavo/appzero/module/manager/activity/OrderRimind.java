@@ -53,16 +53,16 @@ public class OrderRimind extends BaseActivity {
                 if("1".equals(App.getInstance().getClose())){
                     iv_remind.setImageResource(R.drawable.open);
                     HougeModule.getInstance().updatePushToken(new ResultHandler(UPDATE_TOKEN),App.getInstance().getPushToken());
-                    UserPrivacyHougeModule userPrintHly = new UserPrivacyHougeModule(new Handler());
-                    userPrintHly.save("","","","","","","","",String.valueOf(0),"");
-                    userPrintHly.Load();
+                    UserPrivacyHougeModule userPrivacyModule = new UserPrivacyHougeModule(new Handler());
+                    userPrivacyModule.save("","","","","","","","","0","");
+                    userPrivacyModule.Load();
                     App.getInstance().setClose("0");
                 }else  if("0".equals(App.getInstance().getClose())){
                     iv_remind.setImageResource(R.drawable.close);
                     HougeModule.getInstance().updatePushToken(new ResultHandler(UPDATE_TOKEN),"");
-                    UserPrivacyHougeModule userPrintHly = new UserPrivacyHougeModule(new Handler());
-                    userPrintHly.save("","","","","","","","",String.valueOf(1),App.getInstance().getPushToken());
-                    userPrintHly.Load();
+                    UserPrivacyHougeModule userPrivacyModule = new UserPrivacyHougeModule(new Handler());
+                    userPrivacyModule.save("","","","","","","","","1",App.getInstance().getPushToken());
+                    userPrivacyModule.Load();
                     App.getInstance().setClose("1");
                 }
             }
