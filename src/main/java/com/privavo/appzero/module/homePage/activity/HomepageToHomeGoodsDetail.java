@@ -1053,13 +1053,13 @@ public class HomepageToHomeGoodsDetail extends BaseActivity implements View.OnCl
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView itemImages1 = images.get(position);
-            itemImages1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageView itemImage = images.get(position);
+            itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             // A view can have only one parent. destroyItem removes it so the same ImageView can be
             // added again when its page comes back.
-            container.addView(itemImages1);
-            return itemImages1;
+            container.addView(itemImage);
+            return itemImage;
         }
 
         @Override

@@ -100,9 +100,9 @@ public class ShopCartPayOrder extends BaseActivity implements View.OnClickListen
     private void initData() {
         // The text always begins with "￥", so the span covers index 0 to 1, the currency sign
         // only. With a factor of 1f it is drawn at normal size.
-        Spannable span1 = new SpannableString("￥" + getIntent().getStringExtra("orderPrice"));
-        span1.setSpan(new RelativeSizeSpan(1f), 0 , 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        totalPrice.setText(span1);
+        Spannable span = new SpannableString("￥" + getIntent().getStringExtra("orderPrice"));
+        span.setSpan(new RelativeSizeSpan(1f), 0 , 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        totalPrice.setText(span);
         adapter = new ShopCartPayOrderGoodsAdapter(this, getIntent().getStringExtra("cate"));
         adapter.setDataList(bean);
         lv_goods_list.setAdapter(adapter);
@@ -241,9 +241,9 @@ public class ShopCartPayOrder extends BaseActivity implements View.OnClickListen
         switch (netNum) {
             case PAY_ARRIVE:
             case PAY_TYPE: // 第二步支付
-                VolleyError error2 = (VolleyError) obj;
-                checkError(error2);
-                showText(error2.getMessage());
+                VolleyError error = (VolleyError) obj;
+                checkError(error);
+                showText(error.getMessage());
                 break;
             case ADDRESS_LIST:
                 super.failedHandle(obj, netNum);
@@ -370,7 +370,7 @@ public class ShopCartPayOrder extends BaseActivity implements View.OnClickListen
     private void alipay(String infoStr) {
 
         // Removes every backslash, so escaped quotes \" in the server string become plain ".
-        final String info1 = infoStr.replace("\\", "");
+        final String info = infoStr.replace("\\", "");
 
         // PayTask.pay blocks until the user finishes, so it runs on a new thread. The result is
         // posted to mHandler so the UI is updated on the main thread.
@@ -382,7 +382,7 @@ public class ShopCartPayOrder extends BaseActivity implements View.OnClickListen
                 PayTask alipay = new PayTask(ShopCartPayOrder.this);
                 // 调用支付接口，获取支付结果
                 try {
-                    String result = alipay.pay(info1, true);
+                    String result = alipay.pay(info, true);
                     Message msg = new Message();
                     msg.what = SDK_PAY_FLAG;
                     msg.obj = result;
