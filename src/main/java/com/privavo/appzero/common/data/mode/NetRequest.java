@@ -193,11 +193,11 @@ public class NetRequest extends VolleyModule {
     /**
      * 上传文件
      *
-     * @param filehash3
+     * @param files
      * @param callBack
      */
-    public void upLoadFile(HashMap<String, String> filehash3, final NetCallBack callBack) {
-        multipartEntitys(url, jsonRequest, filehash3,
+    public void upLoadFile(HashMap<String, String> files, final NetCallBack callBack) {
+        multipartEntitys(url, jsonRequest, files,
                 new Response.Listener<String>() {
 
                     @Override
